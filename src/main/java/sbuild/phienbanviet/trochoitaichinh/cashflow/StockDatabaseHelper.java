@@ -1,0 +1,352 @@
+package sbuild.phienbanviet.trochoitaichinh.cashflow;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+public class StockDatabaseHelper extends SQLiteOpenHelper {
+
+	private static String dbPath = "/data/data/sbuild.phienbanviet.trochoitaichinh.cashflow/databases/";
+	private static String dbName = "stockmanager.sqlite";
+	private SQLiteDatabase database;
+	
+	private Context context;
+	
+	public StockDatabaseHelper(Context context) {
+		
+		// Version 1 with an empty onUpgrade, so raising the version would run no migration.
+		super(context, dbName, null, 1);
+		this.context = context;
+		
+	}
+
+	/**
+	 * Left empty because the schema and rows come from the copied asset, not from SQL run here.
+	 */
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+	}
+	
+	
+	private boolean databaseExists() {
+
+		SQLiteDatabase checkDB = null;
+		
+		try {
+
+			String myPath = dbPath + dbName;
+			// Opening read-only means this check never creates the file; it only reports whether
+			// it could be opened.
+			checkDB = SQLiteDatabase.openDatabase(myPath, null,
+					SQLiteDatabase.OPEN_READONLY);
+
+		} catch (SQLiteException e) {
+
+			// database doesn't exist
+		}
+
+		if (checkDB != null) {
+			checkDB.close();
+		}
+
+		// checkDB stays null only when openDatabase threw, so this reports whether the open
+		// succeeded.
+		return checkDB != null ? true : false;
+		
+	}
+	
+	
+	private void copyDatabaseFromAssets() throws IOException {
+
+		// Open the bundled database asset as the input stream
+		InputStream myInput = context.getAssets().open(dbName);
+
+		// Set the output stream
+		String outFileName = dbPath + dbName;
+		OutputStream myOutput = new FileOutputStream(outFileName);
+
+		// Transfer bytes from the inputfile to the outputfile
+		byte[] buffer = new byte[1024];
+		int length;
+		// read returns -1 at the end of the stream; a return of 0 would also stop the loop, so the
+		// copy relies on the asset stream never returning 0 before its end.
+		while ((length = myInput.read(buffer)) > 0) {
+			myOutput.write(buffer, 0, length);
+		}
+
+		// Close the streams
+		myOutput.flush();
+		myOutput.close();
+		myInput.close();
+
+	}
+	
+	
+	public void initDatabase() {
+
+		// A failed read-only open is taken as "no file yet", so the bundled asset is copied only
+		// on first run; an existing file is never replaced, even if the asset changes.
+		boolean dbExist = databaseExists();
+
+		if (!dbExist) {
+
+			// Create empty database
+			this.getReadableDatabase();
+
+			try {
+
+				this.copyDatabaseFromAssets();
+
+			} catch (IOException e) {
+
+				// An IOException here ends the app with an Error instead of leaving an empty
+				// database that would fail every query.
+				throw new Error("Error copying database");
+
+			}
+		}
+
+	}
+	
+	
+	public ArrayList<StockInfo> getStocks() {
+		
+		String query = "select * from stock";
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = db.rawQuery(query, null);
+		ArrayList<StockInfo> stockInfoList = new ArrayList<StockInfo>();
+		
+		int id;
+		String price;
+		String amount;
+		String code;
+		String company;
+		String sector;
+		String exchange;
+		String hprice;
+		String volume;
+		String lprice;
+		
+		// An empty table makes moveToFirst return false, so an empty list is returned.
+		if (cursor.moveToFirst()) {
+			
+			do {
+				
+				// Columns are read by position, so this depends on the column order of the stock
+				// table in the asset: id first, then nine text columns in constructor order.
+				id = cursor.getInt(0);
+				price = cursor.getString(1);
+				amount = cursor.getString(2);
+				code = cursor.getString(3);
+				company = cursor.getString(4);
+				sector = cursor.getString(5);
+				exchange = cursor.getString(6);
+				hprice = cursor.getString(7);
+				volume = cursor.getString(8);
+				lprice = cursor.getString(9);
+				
+				StockInfo stockInfo = new StockInfo(id, price, amount,
+						code, company, sector, exchange, hprice, volume, lprice);
+				
+				stockInfoList.add(stockInfo);
+				
+			} while (cursor.moveToNext());
+			
+		}
+		
+		return stockInfoList;
+		
+	}
+	
+	
+	public ArrayList<AssetItem> getRealEntries() {
+		
+		String query = "select * from real";
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = db.rawQuery(query, null);
+		ArrayList<AssetItem> realEntryList = new ArrayList<AssetItem>();
+		
+		int id;
+		String realName;
+		String description;
+		int money;
+		int day;
+		
+		if (cursor.moveToFirst()) {
+			
+			do {
+				
+				// Positional read of the real table: id, name, description, then money and day as
+				// integers.
+				id = cursor.getInt(0);
+				realName = cursor.getString(1);
+				description = cursor.getString(2);
+				money = cursor.getInt(3);
+				day = cursor.getInt(4);
+				
+				AssetItem realEntry = new AssetItem(id, realName,	
+						description, money, day);
+				
+				realEntryList.add(realEntry);
+				
+			} while (cursor.moveToNext());
+			
+		}
+		
+		return realEntryList;
+		
+	}
+	
+	
+	@Override
+	public synchronized void close() {
+
+		// database is never assigned in this class, so only super.close closes the connections the
+		// helper opened.
+		if (database != null) {
+
+			database.close();
+
+		}
+
+		super.close();
+
+	}
+
+	
+	public ArrayList<ShowItem> getExpenses() {
+		
+		String query = "select * from expense";
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = db.rawQuery(query, null);
+		ArrayList<ShowItem> expenseList = new ArrayList<ShowItem>();
+		
+		String expenseName;
+		int money;
+		
+		if (cursor.moveToFirst()) {
+			
+			do {
+				
+				// Column 0 is skipped; only the name at index 1 and the amount at index 2 are
+				// used. The same layout is assumed by the child, shop and job readers.
+				expenseName = cursor.getString(1);
+				money = cursor.getInt(2);
+				
+				ShowItem expenseItem = new ShowItem(expenseName, money);
+				
+				expenseList.add(expenseItem);
+				
+			} while (cursor.moveToNext());
+			
+		}
+		
+		return expenseList;
+		
+	}
+	
+	
+	public ArrayList<ShowItem> getChildren() {
+		
+		String query = "select * from child";
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = db.rawQuery(query, null);
+		ArrayList<ShowItem> childList = new ArrayList<ShowItem>();
+		
+		String childName;
+		int salary;
+		
+		if (cursor.moveToFirst()) {
+			
+			do {
+				
+				childName = cursor.getString(1);
+				salary = cursor.getInt(2);
+				
+				ShowItem childItem = new ShowItem(childName, salary);
+				
+				childList.add(childItem);
+				
+			} while (cursor.moveToNext());
+			
+		}
+		
+		return childList;
+		
+	}
+	
+	
+	public ArrayList<ShowItem> getShops() {
+		
+		String query = "select * from shop";
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = db.rawQuery(query, null);
+		ArrayList<ShowItem> shopList = new ArrayList<ShowItem>();
+		
+		String shopName;
+		int invest;
+		
+		if (cursor.moveToFirst()) {
+			
+			do {
+				
+				shopName = cursor.getString(1);
+				invest = cursor.getInt(2);
+				
+				ShowItem shopItem = new ShowItem(shopName, invest);
+				
+				shopList.add(shopItem);
+				
+			} while (cursor.moveToNext());
+			
+		}
+		
+		return shopList;
+		
+	}
+
+
+	public ArrayList<ShowItem> getJobs() {
+		
+		String query = "select * from job";
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = db.rawQuery(query, null);
+		ArrayList<ShowItem> jobList = new ArrayList<ShowItem>();
+		
+		String jobName;
+		int salary;
+		
+		if (cursor.moveToFirst()) {
+			
+			do {
+				
+				jobName = cursor.getString(1);
+				salary = cursor.getInt(2);
+				
+				ShowItem jobItem = new ShowItem(jobName, salary);
+				
+				jobList.add(jobItem);
+				
+			} while (cursor.moveToNext());
+			
+		}
+		
+		return jobList;
+		
+	}
+	
+}

@@ -1,0 +1,116 @@
+package sbuild.phienbanviet.trochoitaichinh.cashflow;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Buys or sells shares of one title at a fixed price; the owned count is stored in prefs under the
+ * title text itself.
+ */
+@SuppressLint("ValidFragment")
+public class StockDialog extends DialogFragment {
+    Context context;
+    int wallet;
+    int ownedShares;
+    int price;
+    SharedPreferences prefs;
+    String title;
+    String description;
+
+    StockDialog(Context context, int selePrice, String selectedTitle, String selectedDesc) {
+        this.context = context;
+        this.price = selePrice;
+        this.title = selectedTitle;
+        this.description = selectedDesc;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        // The wallet is read once here, so a change made elsewhere while this dialog is open gets
+        // overwritten on buy or sell.
+        wallet = MainActivity.getWallet(context);
+        Dialog dialog = new Dialog(getActivity());
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.setContentView(R.layout.layout_dialog_stockmartket);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        ((TextView) dialog.findViewById(R.id.tv_stock_title)).setText(title);
+        ((TextView) dialog.findViewById(R.id.tv_stock_desc)).setText(description);
+
+        ((Button)dialog.findViewById(R.id.bt_stockmarket_buy)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // An empty field counts as zero; any other non-numeric text makes parseInt throw.
+                if(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString().trim().equals(""))
+                    ((EditText)dialog.findViewById(R.id.et_soluong)).setText("0");
+                int quy_em_lay_bao_nhieu_phan = Integer.parseInt(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
+
+                // A negative quantity passes this check and raises the wallet, and a large price
+                // times quantity can overflow int.
+                if(wallet<price*quy_em_lay_bao_nhieu_phan)
+                    Toast.makeText(dialog.getContext(),"Bạn không đủ tiền để mua cổ phiếu với số lượng này.",Toast.LENGTH_SHORT).show();
+                else{
+                    wallet-=price*quy_em_lay_bao_nhieu_phan;
+                    int temp_so_phan_no_dang_so_huu = prefs.getInt(title,0);
+                    // Both branches store the new total, because an owned count of 0 plus the
+                    // quantity equals the quantity.
+                    if(temp_so_phan_no_dang_so_huu==0){
+                        SharedPreferences.Editor edit = prefs.edit();
+                        edit.putInt("wallet",wallet);
+                        edit.putInt(title,quy_em_lay_bao_nhieu_phan);
+                        edit.apply();
+                    }else{
+                        SharedPreferences.Editor edit = prefs.edit();
+                        edit.putInt("wallet",wallet);
+                        edit.putInt(title,temp_so_phan_no_dang_so_huu+quy_em_lay_bao_nhieu_phan);
+                        edit.apply();
+                    }
+                    Toast.makeText(dialog.getContext(),"Bạn đã mua cổ phiếu thành công!",Toast.LENGTH_SHORT).show();
+                    dismiss();
+                }
+            }
+        });
+        ((Button)dialog.findViewById(R.id.bt_stockmarket_sell)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString().trim().equals(""))
+                    ((EditText)dialog.findViewById(R.id.et_soluong)).setText("0");
+                int quy_em_lay_bao_nhieu_phan = Integer.parseInt(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
+                ownedShares = prefs.getInt(title, 0);
+
+                // Selling all shares leaves a stored count of 0, and a negative quantity passes
+                // this check.
+                if(quy_em_lay_bao_nhieu_phan>ownedShares)
+                    Toast.makeText(dialog.getContext(),"Bạn không có sở hữu cổ phiếu này để bán!",Toast.LENGTH_SHORT).show();
+                else{
+                    ownedShares-=quy_em_lay_bao_nhieu_phan;
+                    wallet+=quy_em_lay_bao_nhieu_phan*price;
+                    SharedPreferences.Editor edit = prefs.edit();
+                    edit.putInt(title,ownedShares);
+                    edit.putInt("wallet",wallet);
+                    edit.apply();
+                    Toast.makeText(dialog.getContext(),"Bạn đã bán cổ phiếu thành công!",Toast.LENGTH_SHORT).show();
+                    dismiss();
+                }
+            }
+        });
+
+        return dialog;
+    }
+
+}
