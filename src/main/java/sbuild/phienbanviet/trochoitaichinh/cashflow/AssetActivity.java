@@ -12,7 +12,10 @@ import java.util.ArrayList;
 public class AssetActivity extends AppCompatActivity {
 
     ArrayList<StockInfo> stocks = new ArrayList<>();
-    ArrayList<AssetItem> realItems = new ArrayList<>();
+    /**
+     * Static, so RealSellingDialog can trim it after a sale; rebuilt each time the screen loads.
+     */
+    public static ArrayList<AssetItem> assetItems = new ArrayList<>();
     ListView stockListView, realListView;
     RealDialog realDialog;
     /**
@@ -25,6 +28,7 @@ public class AssetActivity extends AppCompatActivity {
 
     private void loadRealItems() {
         prefs = getSharedPreferences("user", MODE_PRIVATE);
+        assetItems.clear();
         int realCount = prefs.getInt("realcount", 0);
         if (realCount > 0) {
             // Pads with zeros so get(j - 1) below cannot go out of range for any saved property.
@@ -42,7 +46,7 @@ public class AssetActivity extends AppCompatActivity {
                     int tempQuantity = ownedCounts.get(j - 1);
                     // The yield is the saved field 6 plus any extra from ownedCounts.
                     int yields = (Integer.parseInt(separatedReal[6]) + tempQuantity);
-                    realItems.add(new AssetItem(separatedReal[0], Integer.parseInt(separatedReal[1]), Integer.parseInt(separatedReal[2]),
+                    assetItems.add(new AssetItem(separatedReal[0], Integer.parseInt(separatedReal[1]), Integer.parseInt(separatedReal[2]),
                             Integer.parseInt(separatedReal[3]), Integer.parseInt(separatedReal[4]), Integer.parseInt(separatedReal[5]), yields));
                     // Monthly income from a yearly percentage, e.g. field 2 = 12000 at yield 10
                     // gives 12000*10/1200 = 100; integer division truncates.
@@ -86,14 +90,14 @@ public class AssetActivity extends AppCompatActivity {
         StockAdapter stockAdapter = new StockAdapter(this, stocks);
         stockListView.setAdapter(stockAdapter);
         loadRealItems();
-        final AssetAdapter assetAdapter = new AssetAdapter(this, realItems);
+        final AssetAdapter assetAdapter = new AssetAdapter(this, assetItems);
         realListView.setAdapter(assetAdapter);
         realListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The list index i matches realItems only because the adapter is built from the
+                // The list index i matches assetItems only because the adapter is built from the
                 // same list.
-                realDialog = new RealDialog(AssetActivity.this, realItems.get(i), i, "notmain");
+                realDialog = new RealDialog(AssetActivity.this, assetItems.get(i), i, "notmain");
                 showRealDetail();
             }
         });

@@ -98,7 +98,7 @@ public class LiabilitiesActivity extends AppCompatActivity {
 						MainActivity.sideIncome += prefs.getInt("valueExpense" + position, 0);
 						ExpenseActivity.totalExpense -= prefs.getInt("valueExpense" + position, 0);
 
-						BankActivity.loanLimit +=  prefs.getInt("valueLia" + position, 0);
+						BankActivity.maxLoan +=  prefs.getInt("valueLia" + position, 0);
 
 						editor.remove("valueLia" + position);
 						editor.remove("valueExpense" + position);

@@ -126,6 +126,20 @@ public class RealDialog extends DialogFragment {
 		cashFlow = (roi * downPayment) / 1200;
 	}
 
+	/**
+	 * Draws an entry's price and terms as a "main" offer does, shaped as a "market" offer reads
+	 * them: cost price, price down payment, value debt, change bank payment, profit cash flow and
+	 * total roi.
+	 */
+	AssetItem marketOffer(AssetItem entry) {
+		price = (random.nextInt(entry.shares - entry.quantity + 1) + entry.quantity) * 1000;
+		computeFinancing();
+		computeReturns();
+		AssetItem offer = new AssetItem(entry.name, price, downPayment, debt, bankPayment, cashFlow, roi);
+		offer.code = entry.code;
+		return offer;
+	}
+
 	public void showSellingDialog() {
 		sellingDialog.setCancelable(false);
 		sellingDialog.show(getFragmentManager(), "ghi");

@@ -69,7 +69,7 @@ public class StartOptionActivity extends AppCompatActivity {
         // opens.
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestAd();
                 showCareerDialog();
             }
@@ -80,7 +80,7 @@ public class StartOptionActivity extends AppCompatActivity {
 
     private void requestAd() {
         // The two fixed strings are passed to the request builder as given.
-        AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b("13C6C4FD393C209A34F66E31E8809C23").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("13C6C4FD393C209A34F66E31E8809C23").build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -96,8 +96,8 @@ public class StartOptionActivity extends AppCompatActivity {
                 break;
             case R.id.btn_donate:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.a("THANK YOU").b("Cảm ơn bạn đã ủng hộ sử dụng ứng dụng Cashflow dành cho người Việt. Hiện tại do vì vấn đề nhân sự và tài chính, chúng tôi đang cần sự cộng tác của các bạn là designer hoặc operator có đam mê về Cashflow để phát triển và vận hành ứng dụng này. Liên hệ contact@mail.example để trao đổi thêm.");
-                dialog.b().show();
+                dialog.setTitle("THANK YOU").setMessage("Cảm ơn bạn đã ủng hộ sử dụng ứng dụng Cashflow dành cho người Việt. Hiện tại do vì vấn đề nhân sự và tài chính, chúng tôi đang cần sự cộng tác của các bạn là designer hoặc operator có đam mê về Cashflow để phát triển và vận hành ứng dụng này. Liên hệ contact@mail.example để trao đổi thêm.");
+                dialog.create().show();
                 break;
             case R.id.btn_start:
                 // A saved game goes straight to MainActivity; no ad is shown and the start counter
@@ -108,8 +108,8 @@ public class StartOptionActivity extends AppCompatActivity {
                 }else{
                     startCount = adPrefs.getInt("timeStart",0);
                     // show the interstitial on every third start
-                    if(interstitialAd.a() && startCount%3==0 && startCount!=0){
-                        interstitialAd.b();
+                    if(interstitialAd.isLoaded() && startCount%3==0 && startCount!=0){
+                        interstitialAd.show();
                     }else{
                         showCareerDialog();
                     }
@@ -127,8 +127,8 @@ public class StartOptionActivity extends AppCompatActivity {
 
     private void showCareerDialog() {
         careerDialog = new CareerDialog(StartOptionActivity.this);
-        careerDialog.b(true);
-        careerDialog.a(f(),"zxy");
+        careerDialog.setCancelable(true);
+        careerDialog.show(getSupportFragmentManager(),"zxy");
     }
 
 }

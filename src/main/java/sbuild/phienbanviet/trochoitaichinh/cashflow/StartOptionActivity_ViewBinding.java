@@ -29,43 +29,43 @@ public class StartOptionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.btn_vote, "field 'btnVote' and method 'onViewClicked'");
-        target.btnVote = Utils.b(view, R.id.btn_vote, "field 'btnVote'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_vote, "field 'btnVote' and method 'onViewClicked'");
+        target.btnVote = Utils.castView(view, R.id.btn_vote, "field 'btnVote'", Button.class);
         btnVoteView = view;
         // Debouncing drops a fast second tap, so one press can't start two dialogs or activities.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.btn_record, "field 'btnRecord' and method 'onViewClicked'");
-        target.btnRecord = Utils.b(view, R.id.btn_record, "field 'btnRecord'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_record, "field 'btnRecord' and method 'onViewClicked'");
+        target.btnRecord = Utils.castView(view, R.id.btn_record, "field 'btnRecord'", Button.class);
         btnRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.btn_donate, "field 'btnDonate' and method 'onViewClicked'");
-        target.btnDonate = Utils.b(view, R.id.btn_donate, "field 'btnDonate'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_donate, "field 'btnDonate' and method 'onViewClicked'");
+        target.btnDonate = Utils.castView(view, R.id.btn_donate, "field 'btnDonate'", Button.class);
         btnDonateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvForUse = Utils.a(source, R.id.tv_for_use, "field 'tvForUse'", TextView.class);
-        target.animationView = Utils.a(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
-        target.ivLogo = Utils.a(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-        view = Utils.a(source, R.id.btn_start, "field 'btnStart' and method 'onViewClicked'");
-        target.btnStart = Utils.b(view, R.id.btn_start, "field 'btnStart'", Button.class);
+        target.tvForUse = Utils.findRequiredViewAsType(source, R.id.tv_for_use, "field 'tvForUse'", TextView.class);
+        target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onViewClicked'");
+        target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", Button.class);
         btnStartView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
@@ -74,7 +74,7 @@ public class StartOptionActivity_ViewBinding implements Unbinder {
 
 
     @Override
-    public void a() {
+    public void unbind() {
         StartOptionActivity target = this.target;
 
 

@@ -25,6 +25,8 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 		// Version 1 with an empty onUpgrade, so raising the version would run no migration.
 		super(context, dbName, null, 1);
 		this.context = context;
+		// The folder the context keeps its databases in, where getReadableDatabase creates them.
+		dbPath = context.getDatabasePath(dbName).getParent() + "/";
 		
 	}
 
@@ -104,8 +106,9 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 
 		if (!dbExist) {
 
-			// Create empty database
+			// Create the empty database (and its folder), then close it so the copy replaces it.
 			this.getReadableDatabase();
+			this.close();
 
 			try {
 
