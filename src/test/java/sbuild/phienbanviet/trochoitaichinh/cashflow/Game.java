@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Random;
 
@@ -39,6 +41,12 @@ final class Game {
         career.getDialog().findViewById(R.id.bt_career_cancel).performClick();
         idle();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
+    /** Registers the dialog sound with the host's media player, as a device would play it. */
+    static void playsTheDialogSound() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName()
+                + "/" + R.raw.dialogsound), new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     /** A draw that always answers value, or the highest value allowed below it. */
