@@ -59,7 +59,10 @@ public class LiabilitiesActivity extends AppCompatActivity {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, final int row, long id) {
+				// Row n is stored under key n while the home loan takes row 0, and under key n + 1
+				// once the home loan is paid and no longer listed.
+				int position = prefs.getInt("liabilities", 0) > 0 ? row : row + 1;
 
 				// Counts and wallet are reread on every tap because earlier taps in this screen
 				// change them.
@@ -69,23 +72,24 @@ public class LiabilitiesActivity extends AppCompatActivity {
 
 				final SharedPreferences.Editor editor = prefs.edit();
 
-				if (balance < items.get(position).value) {
+				if (balance < items.get(row).value) {
 					Toast.makeText(LiabilitiesActivity.this, "Bạn không đủ tiền trả nợ", Toast.LENGTH_SHORT).show();
 				} else {
 
-					balance -= items.get(position).value;
+					balance -= items.get(row).value;
 					MainActivity.setWallet(LiabilitiesActivity.this, balance);
 
 					// Main liabilities
 					if (position == 0) {
 
+						// Its monthly payment stops, as a paid debt's interest does below.
+						MainActivity.sideIncome += prefs.getInt("payment", 0);
+						ExpenseActivity.totalExpense -= prefs.getInt("payment", 0);
 						editor.putInt("liabilities", 0);
 						editor.putInt("payment", 0);
 
 					} else {
 
-						// List row n maps to stored key n because numbered keys start at 1 and the
-						// home loan takes row 0.
 						editor.remove("nameLia" + (position));
 						editor.remove("nameExpense" + (position));
 
@@ -134,7 +138,7 @@ public class LiabilitiesActivity extends AppCompatActivity {
 					editor.apply();
 					// The in-memory list is trimmed and the adapter rebuilt so row positions match
 					// the renumbered keys for the next tap.
-					items.remove(position);
+					items.remove(row);
 					ShowAdapter adapter = new ShowAdapter(LiabilitiesActivity.this, items);
 					listView.setAdapter(adapter);
 				}

@@ -116,13 +116,10 @@ public class RealSellingDialog extends DialogFragment {
                 // indexOf returns -1 when index is not in the list, and remove(-1) then throws.
                 int index1 = MainActivity.ownedStockIds.indexOf(index);
                 MainActivity.ownedStockIds.remove(index1);
-                // Ids above the sold slot are renumbered only when the list holds the old last
-                // slot number.
-                if (MainActivity.ownedStockIds.contains(realCount)) {
-                    for (int c = 0; c < MainActivity.ownedStockIds.size(); c++) {
-                        if (MainActivity.ownedStockIds.get(c) > index)
-                            MainActivity.ownedStockIds.set(c, (MainActivity.ownedStockIds.get(c) - 1));
-                    }
+                // Listed ids above the sold slot move down with their slots.
+                for (int c = 0; c < MainActivity.ownedStockIds.size(); c++) {
+                    if (MainActivity.ownedStockIds.get(c) > index)
+                        MainActivity.ownedStockIds.set(c, (MainActivity.ownedStockIds.get(c) - 1));
                 }
                 editor.putInt("realcount",realCount-1);
                 // Clearing the stored sale request keeps ShowDialog from reopening this dialog on
