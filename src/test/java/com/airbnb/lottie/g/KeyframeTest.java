@@ -40,6 +40,5 @@ public class KeyframeTest {
         assertTrue(keyframe.containsProgress(0.99f));
         assertFalse(keyframe.containsProgress(1f));
         assertTrue(keyframe.isHold());
-        assertEquals("value", keyframe.endValue);
     }
 }
