@@ -16,8 +16,8 @@ public class BankActivity extends AppCompatActivity {
     TextView interestText;
     SharedPreferences prefs;
     /**
-     * Static: the loan limit lives in memory only, set by CareerDialog to ten times salary and
-     * lowered by each loan.
+     * Static: the loan limit, set by CareerDialog to ten times salary and lowered by each loan;
+     * the board keeps it in the prefs with a saved game.
      */
     public static int maxLoan;
 

@@ -252,8 +252,6 @@ public class ScreensTest {
 
     @Test
     public void stocksAreBoughtAndSoldWithinTheWalletAndTheShares() {
-        board.random = fixed(0);
-        board.findViewById(R.id.bt_main_spin).performClick();
         board.random = fixed(8);
         board.findViewById(R.id.bt_main_spin).performClick();
         idle();
