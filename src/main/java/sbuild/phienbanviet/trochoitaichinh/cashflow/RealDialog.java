@@ -126,15 +126,21 @@ public class RealDialog extends DialogFragment {
 		cashFlow = (roi * downPayment) / 1200;
 	}
 
+	private void drawTerms(AssetItem entry) {
+		// Price is a random whole number of thousands between quantity and shares,
+		// inclusive.
+		price = (random.nextInt(entry.shares - entry.quantity + 1) + entry.quantity) * 1000;
+		computeFinancing();
+		computeReturns();
+	}
+
 	/**
 	 * Draws an entry's price and terms as a "main" offer does, shaped as a "market" offer reads
 	 * them: cost price, price down payment, value debt, change bank payment, profit cash flow and
 	 * total roi.
 	 */
 	AssetItem marketOffer(AssetItem entry) {
-		price = (random.nextInt(entry.shares - entry.quantity + 1) + entry.quantity) * 1000;
-		computeFinancing();
-		computeReturns();
+		drawTerms(entry);
 		AssetItem offer = new AssetItem(entry.name, price, downPayment, debt, bankPayment, cashFlow, roi);
 		offer.code = entry.code;
 		return offer;
@@ -158,11 +164,7 @@ public class RealDialog extends DialogFragment {
 
 		switch (source) {
 			case "main":
-				// Price is a random whole number of thousands between quantity and shares,
-				// inclusive.
-				price = (random.nextInt(property.shares - property.quantity + 1) + property.quantity) * 1000;
-				computeFinancing();
-				computeReturns();
+				drawTerms(property);
 				balance = MainActivity.getWallet(context);
 				dialog.findViewById(R.id.bt_real_buy).setOnClickListener(new View.OnClickListener() {
 					@Override

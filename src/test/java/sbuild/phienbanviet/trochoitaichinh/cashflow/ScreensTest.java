@@ -73,6 +73,15 @@ public class ScreensTest {
         return bank;
     }
 
+    /** The board's buyer asks for the first listed slot when the turn's property offer is cancelled. */
+    private RealSellingDialog buyerForFirstListedSlot() {
+        Game.playsTheDialogSound();
+        board.random = fixed(0);
+        board.findViewById(R.id.bt_main_spin).performClick();
+        click(dialog(board, "event", RealDialog.class), R.id.bt_real_cancel);
+        return dialog(board, "ghi", RealSellingDialog.class);
+    }
+
     @Test
     public void incomeListsTheSalaryOrNoJobAndEachPropertyIncomeWithTheTotal() {
         buyForCash(20);
@@ -290,12 +299,7 @@ public class ScreensTest {
         String third = user.getString("realNumber3", null);
         int passive = MainActivity.passiveIncome;
         int soldIncome = user.getInt("cfNowNumber1", 0);
-        Game.playsTheDialogSound();
-        // The board's buyer asks for the first listed slot when its offer is cancelled.
-        board.random = fixed(0);
-        board.findViewById(R.id.bt_main_spin).performClick();
-        click(dialog(board, "event", RealDialog.class), R.id.bt_real_cancel);
-        RealSellingDialog buyer = dialog(board, "ghi", RealSellingDialog.class);
+        RealSellingDialog buyer = buyerForFirstListedSlot();
         assertEquals("4000", text(buyer, R.id.tv_real_sell_debt));
         int wallet = MainActivity.getWallet(board);
         int receive = Integer.parseInt(text(buyer, R.id.tv_real_sell_receive));
@@ -316,11 +320,7 @@ public class ScreensTest {
     @Test
     public void aCancelledBuyerLeavesThePropertyListed() {
         toggleListing(buyForCash(0), 0);
-        Game.playsTheDialogSound();
-        board.random = fixed(0);
-        board.findViewById(R.id.bt_main_spin).performClick();
-        click(dialog(board, "event", RealDialog.class), R.id.bt_real_cancel);
-        click(dialog(board, "ghi", RealSellingDialog.class), R.id.bt_real_cancel_selling);
+        click(buyerForFirstListedSlot(), R.id.bt_real_cancel_selling);
         assertNull(user.getString("sellTitle", null));
         assertEquals(1, user.getInt("realcount", 0));
         assertEquals(Arrays.asList(1), MainActivity.ownedStockIds);
