@@ -1,5 +1,6 @@
 package sbuild.phienbanviet.trochoitaichinh.cashflow;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -13,7 +14,8 @@ public class AssetActivity extends AppCompatActivity {
 
     ArrayList<StockInfo> stocks = new ArrayList<>();
     /**
-     * Static, so RealSellingDialog can trim it after a sale; rebuilt each time the screen loads.
+     * Static, so RealSellingDialog can trim it after a sale; rebuilt each time the screen loads and
+     * when a saved game resumes.
      */
     public static ArrayList<AssetItem> assetItems = new ArrayList<>();
     ListView stockListView, realListView;
@@ -26,8 +28,8 @@ public class AssetActivity extends AppCompatActivity {
     SharedPreferences prefs;
     String[] stockCodes = {"JSC", "VIGO", "FCC", "BPI", "OBC", "TH", "TSN", "SBC"};
 
-    private void loadRealItems() {
-        prefs = getSharedPreferences("user", MODE_PRIVATE);
+    static void loadRealItems(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("user", MODE_PRIVATE);
         assetItems.clear();
         int realCount = prefs.getInt("realcount", 0);
         if (realCount > 0) {
@@ -63,6 +65,7 @@ public class AssetActivity extends AppCompatActivity {
             }
             // Replaced, not added to; it stays unchanged when no property is saved.
             MainActivity.passiveIncome = passiveSum;
+            MainActivity.updateWallet(context, MainActivity.getWallet(context));
         }
     }
 
@@ -89,7 +92,7 @@ public class AssetActivity extends AppCompatActivity {
         }
         StockAdapter stockAdapter = new StockAdapter(this, stocks);
         stockListView.setAdapter(stockAdapter);
-        loadRealItems();
+        loadRealItems(this);
         final AssetAdapter assetAdapter = new AssetAdapter(this, assetItems);
         realListView.setAdapter(assetAdapter);
         realListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -78,6 +78,7 @@ public class BankActivity extends AppCompatActivity {
                     MainActivity.sideIncome = MainActivity.sideIncome - chiphi;
                     ExpenseActivity.totalExpense += chiphi;
                     maxLoan = maxLoan - vay;
+                    MainActivity.updateWallet(BankActivity.this, moneynow);
                     // Liabilities and expenses are stored as numbered lists: a count key plus
                     // name/value keys indexed from 1.
                     int soluong = prefs.getInt("soluongLia",0);

@@ -136,6 +136,7 @@ public class LiabilitiesActivity extends AppCompatActivity {
 					}
 
 					editor.apply();
+					MainActivity.updateWallet(LiabilitiesActivity.this, balance);
 					// The in-memory list is trimmed and the adapter rebuilt so row positions match
 					// the renumbered keys for the next tap.
 					items.remove(row);

@@ -101,6 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (!prefs.getBoolean("isClicked" + slot, true))
                     ownedStockIds.add(slot);
             }
+            AssetActivity.loadRealItems(this);
         } else {
             // A new game: CareerDialog has just set the figures.
             spinCount = 0;
@@ -166,7 +167,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * One turn: counts it, pays the month's side and passive income, refreshes the market, lets a
-     * buyer ask for a listed property, deals one event and checks the outcome.
+     * buyer ask for a listed property and checks the outcome; while the game goes on it deals one
+     * event, whose dialog runs the check again as it closes.
      */
     void spin() {
         int event = random.nextInt(9);
@@ -177,10 +179,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         MarketActivity.properties.clear();
         for (AssetItem entry : databaseHelper.getRealEntries())
             MarketActivity.properties.add(new RealDialog().marketOffer(entry));
-        if (!ownedStockIds.isEmpty())
+        if (ownedStockIds.isEmpty())
+            prefs.edit().remove("sellTitle").apply();
+        else
             offerBuyer(ownedStockIds.get(random.nextInt(ownedStockIds.size())));
-        dealEvent(event);
-        checkOutcome(this, getWallet(this));
+        checkOutcome(this, wallet);
+        if (recordPrefs.getBoolean("isSave", false))
+            dealEvent(event);
     }
 
     /**

@@ -113,7 +113,6 @@ public class RealSellingDialog extends DialogFragment {
                     editor.putString("nameIncome"+(i-1),nameIncome);
                     editor.putInt("valueIncome"+(i-1),valueIncome);
                 }
-                // indexOf returns -1 when index is not in the list, and remove(-1) then throws.
                 int index1 = MainActivity.ownedStockIds.indexOf(index);
                 MainActivity.ownedStockIds.remove(index1);
                 // Listed ids above the sold slot move down with their slots.

@@ -43,6 +43,18 @@ final class Game {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
     }
 
+    /** The app started again in a new process (the figures in memory back to their start) and Start pressed. */
+    static MainActivity resume() {
+        MainActivity.passiveIncome = MainActivity.sideIncome = MainActivity.spinCount = MainActivity.realCount = 0;
+        ExpenseActivity.totalExpense = BankActivity.maxLoan = 0;
+        MainActivity.ownedStockIds.clear();
+        AssetActivity.assetItems.clear();
+        StartOptionActivity start = Robolectric.buildActivity(StartOptionActivity.class).setup().get();
+        start.findViewById(R.id.btn_start).performClick();
+        idle();
+        return open(MainActivity.class, nextStarted(start));
+    }
+
     /** Registers the dialog sound with the host's media player, as a device would play it. */
     static void playsTheDialogSound() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName()

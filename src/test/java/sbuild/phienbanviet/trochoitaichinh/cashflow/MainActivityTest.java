@@ -20,7 +20,6 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -203,6 +202,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aGameThatEndsAtASpinDealsNoEventUnderItsDialog() {
+        MainActivity.passiveIncome = ExpenseActivity.totalExpense + 1;
+        spin(5);
+        assertNull(board.getFragmentManager().findFragmentByTag("event"));
+        click(dialog(board, "winlose", WinLoseDialog.class), R.id.bt_win_lose);
+        assertEquals(StartOptionActivity.class.getName(), nextStarted(board).getComponent().getClassName());
+    }
+
+    @Test
     public void theOutcomeCheckWinsWhenPassiveIncomeExceedsExpenses() {
         MainActivity.checkOutcome(board, 0);
         assertNull(dialog(board, "winlose", WinLoseDialog.class));
@@ -257,12 +265,7 @@ public class MainActivityTest {
         int expenses = ExpenseActivity.totalExpense;
         int maxLoan = BankActivity.maxLoan;
         int wallet = MainActivity.getWallet(board);
-        MainActivity.sideIncome = MainActivity.spinCount = ExpenseActivity.totalExpense = BankActivity.maxLoan = 0;
-
-        StartOptionActivity start = Robolectric.buildActivity(StartOptionActivity.class).setup().get();
-        start.findViewById(R.id.btn_start).performClick();
-        idle();
-        MainActivity resumed = Game.open(MainActivity.class, nextStarted(start));
+        MainActivity resumed = Game.resume();
         assertEquals(1, MainActivity.spinCount);
         assertEquals(side, MainActivity.sideIncome);
         assertEquals(expenses, ExpenseActivity.totalExpense);

@@ -1,5 +1,6 @@
 package sbuild.phienbanviet.trochoitaichinh.cashflow;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,11 +74,23 @@ public class ScreensTest {
         return bank;
     }
 
+    private void spin(int draw) {
+        board.random = fixed(draw);
+        board.findViewById(R.id.bt_main_spin).performClick();
+        idle();
+    }
+
+    private void resumesWithTheSameFigures() {
+        int[] figures = {MainActivity.sideIncome, MainActivity.passiveIncome, BankActivity.maxLoan, ExpenseActivity.totalExpense};
+        board = Game.resume();
+        assertArrayEquals(figures, new int[]{MainActivity.sideIncome, MainActivity.passiveIncome, BankActivity.maxLoan,
+                ExpenseActivity.totalExpense});
+    }
+
     /** The board's buyer asks for the first listed slot when the turn's property offer is cancelled. */
     private RealSellingDialog buyerForFirstListedSlot() {
         Game.playsTheDialogSound();
-        board.random = fixed(0);
-        board.findViewById(R.id.bt_main_spin).performClick();
+        spin(0);
         click(dialog(board, "event", RealDialog.class), R.id.bt_real_cancel);
         return dialog(board, "ghi", RealSellingDialog.class);
     }
@@ -237,8 +250,7 @@ public class ScreensTest {
 
     @Test
     public void theMarketSellsItsOffersForCashOrThroughTheBank() {
-        board.random = fixed(7);
-        board.findViewById(R.id.bt_main_spin).performClick();
+        spin(7);
         click(dialog(board, "event", DonateDialog.class), R.id.bt_donate_cancel);
         AssetItem first = MarketActivity.properties.get(0);
         int count = MarketActivity.properties.size();
@@ -261,9 +273,7 @@ public class ScreensTest {
 
     @Test
     public void stocksAreBoughtAndSoldWithinTheWalletAndTheShares() {
-        board.random = fixed(8);
-        board.findViewById(R.id.bt_main_spin).performClick();
-        idle();
+        spin(8);
         StockMarketActivity market = open(StockMarketActivity.class, nextStarted(board));
         StockInfo jsc = market.stockItems.get(0);
         MainActivity.setWallet(board, 10 * jsc.price);
@@ -318,6 +328,44 @@ public class ScreensTest {
     }
 
     @Test
+    public void aBuyerIsAcceptedInAResumedGame() {
+        buyForCash(0);
+        toggleListing(buyForCash(10), 0);
+        String second = user.getString("realNumber2", null);
+        board = Game.resume();
+        RealSellingDialog buyer = buyerForFirstListedSlot();
+        int receive = MainActivity.getWallet(board) + Integer.parseInt(text(buyer, R.id.tv_real_sell_receive));
+        click(buyer, R.id.bt_real_accept_selling);
+        assertEquals(receive, MainActivity.getWallet(board));
+        assertEquals(1, user.getInt("realcount", 0));
+        assertEquals(second, user.getString("realNumber1", null));
+        assertNull(user.getString("sellTitle", null));
+    }
+
+    @Test
+    public void aPropertyTakenOffSaleGetsNoBuyer() {
+        AssetActivity assets = buyForCash(0);
+        toggleListing(assets, 0);
+        spin(7);
+        click(dialog(board, "event", DonateDialog.class), R.id.bt_donate_cancel);
+        toggleListing(assets, 0);
+        spin(2);
+        click(dialog(board, "event", ShowDialog.class), R.id.bt_show_ok);
+        assertNull(dialog(board, "ghi", RealSellingDialog.class));
+    }
+
+    @Test
+    public void aResumedGameKeepsTheFiguresChangedOnTheMoneyScreens() {
+        borrow(fromBoard(R.id.bt_main_bank, BankActivity.class), 2000);
+        resumesWithTheSameFigures();
+        MainActivity.setWallet(board, 2000);
+        clickRow(fromBoard(R.id.bt_main_liabilities, LiabilitiesActivity.class).listView, 1);
+        resumesWithTheSameFigures();
+        buyForCash(20);
+        resumesWithTheSameFigures();
+    }
+
+    @Test
     public void aCancelledBuyerLeavesThePropertyListed() {
         toggleListing(buyForCash(0), 0);
         click(buyerForFirstListedSlot(), R.id.bt_real_cancel_selling);
@@ -343,8 +391,7 @@ public class ScreensTest {
     @Test
     public void charityGivesUpToTheWallet() {
         MainActivity.setWallet(board, 500);
-        board.random = fixed(7);
-        board.findViewById(R.id.bt_main_spin).performClick();
+        spin(7);
         DonateDialog donate = dialog(board, "event", DonateDialog.class);
         int wallet = MainActivity.getWallet(board);
         ((EditText) donate.getDialog().findViewById(R.id.et_donate)).setText("" + (wallet + 1));
