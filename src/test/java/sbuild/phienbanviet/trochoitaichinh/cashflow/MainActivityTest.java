@@ -105,6 +105,8 @@ public class MainActivityTest {
     public void theJobIsLostThenFoundAgain() {
         int salary = user.getInt("income", 0);
         int side = MainActivity.sideIncome;
+        // Without the job a negative wallet would end the game before the next event.
+        MainActivity.setWallet(board, 1000000);
         spin(5);
         NotificationDialog lost = dialog(board, "event", NotificationDialog.class);
         assertFalse(lost.isHired);
