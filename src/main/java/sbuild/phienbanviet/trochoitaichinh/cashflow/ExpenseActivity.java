@@ -59,5 +59,6 @@ public class ExpenseActivity extends AppCompatActivity {
         totalText.setText(total + "");
         // Overwrites the in-memory total with the sum recomputed from the stored values.
         totalExpense = total;
+        MainActivity.updateWallet(this, MainActivity.getWallet(this));
     }
 }

@@ -361,7 +361,13 @@ public class ScreensTest {
         MainActivity.setWallet(board, 2000);
         clickRow(fromBoard(R.id.bt_main_liabilities, LiabilitiesActivity.class).listView, 1);
         resumesWithTheSameFigures();
-        buyForCash(20);
+        // A purchase through the bank loan: the expense screen, then the assets screen.
+        MainActivity.setWallet(board, 35000);
+        click(offer(0), R.id.bt_real_buy);
+        click(dialog(board, "bank", BankDialog.class), R.id.bt_bank_ok);
+        ExpenseActivity expenses = open(ExpenseActivity.class, nextStarted(board));
+        expenses.onBackPressed();
+        open(AssetActivity.class, nextStarted(expenses));
         resumesWithTheSameFigures();
     }
 
