@@ -43,6 +43,13 @@ final class Game {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
     }
 
+    /** Presses the board's spin with a fixed draw. */
+    static void spin(MainActivity board, int draw) {
+        board.random = fixed(draw);
+        board.findViewById(R.id.bt_main_spin).performClick();
+        idle();
+    }
+
     /** The app started again in a new process (the figures in memory back to their start) and Start pressed. */
     static MainActivity resume() {
         MainActivity.passiveIncome = MainActivity.sideIncome = MainActivity.spinCount = MainActivity.realCount = 0;

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.click;
 import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.dialog;
-import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.fixed;
 import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.idle;
 import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.nextStarted;
+import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.spin;
 import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.text;
 
 import android.content.Context;
@@ -38,12 +38,6 @@ public class MainActivityTest {
         database = new StockDatabaseHelper(board);
     }
 
-    private void spin(int draw) {
-        board.random = fixed(draw);
-        board.findViewById(R.id.bt_main_spin).performClick();
-        idle();
-    }
-
     private boolean isSaved() {
         return board.getSharedPreferences("record", Context.MODE_PRIVATE).getBoolean("isSave", false);
     }
@@ -54,7 +48,7 @@ public class MainActivityTest {
         assertEquals("" + wallet, text(board, R.id.tv_main_wallet));
         assertTrue(isSaved());
         MainActivity.passiveIncome = 100;
-        spin(2);
+        spin(board, 2);
         int paid = wallet + MainActivity.sideIncome + 100;
         assertEquals(1, MainActivity.spinCount);
         assertEquals(paid, MainActivity.getWallet(board));
@@ -67,7 +61,7 @@ public class MainActivityTest {
     @Test
     public void moneyEventsShowARowOfTheirTableWithTheirType() {
         ShowItem expense = database.getExpenses().get(1);
-        spin(1);
+        spin(board, 1);
         ShowDialog event = dialog(board, "event", ShowDialog.class);
         // Without a child the child event deals an ordinary one.
         assertEquals("event", event.type);
@@ -80,7 +74,7 @@ public class MainActivityTest {
         ArrayList<ArrayList<ShowItem>> tables = new ArrayList<>(Arrays.asList(database.getChildren(),
                 database.getExpenses(), database.getShops(), database.getJobs()));
         for (int draw = 1; draw <= 4; draw++) {
-            spin(draw);
+            spin(board, draw);
             event = dialog(board, "event", ShowDialog.class);
             ShowItem row = tables.get(draw - 1).get(Math.min(draw, tables.get(draw - 1).size() - 1));
             assertEquals(types[draw - 1], event.type);
@@ -93,7 +87,7 @@ public class MainActivityTest {
     @Test
     public void aPropertyEventOffersARealEntryAtAPriceInItsRange() {
         AssetItem entry = database.getRealEntries().get(0);
-        spin(0);
+        spin(board, 0);
         RealDialog offer = dialog(board, "event", RealDialog.class);
         assertEquals("main", offer.source);
         assertEquals(entry.name, text(offer, R.id.tv_real_title));
@@ -107,7 +101,7 @@ public class MainActivityTest {
         int side = MainActivity.sideIncome;
         // Without the job a negative wallet would end the game before the next event.
         MainActivity.setWallet(board, 1000000);
-        spin(5);
+        spin(board, 5);
         NotificationDialog lost = dialog(board, "event", NotificationDialog.class);
         assertFalse(lost.isHired);
         assertFalse(user.getBoolean("haveJob", true));
@@ -115,7 +109,7 @@ public class MainActivityTest {
         click(lost, R.id.bt_notification);
         assertEquals(IncomeActivity.class.getName(), nextStarted(board).getComponent().getClassName());
 
-        spin(5);
+        spin(board, 5);
         NotificationDialog found = dialog(board, "event", NotificationDialog.class);
         assertTrue(found.isHired);
         assertTrue(user.getBoolean("haveJob", false));
@@ -127,7 +121,7 @@ public class MainActivityTest {
         int childCost = user.getInt("chiphicon", 0);
         int side = MainActivity.sideIncome;
         int expenses = ExpenseActivity.totalExpense;
-        spin(6);
+        spin(board, 6);
         NotificationDialog baby = dialog(board, "event", NotificationDialog.class);
         assertEquals("no", baby.type);
         assertEquals(1, user.getInt("con", 0));
@@ -139,13 +133,13 @@ public class MainActivityTest {
 
     @Test
     public void charityOpensTheDonateDialog() {
-        spin(7);
+        spin(board, 7);
         assertNotNull(dialog(board, "event", DonateDialog.class));
     }
 
     @Test
     public void theStockMarketListsEveryStockAtThisTurnsPrice() {
-        spin(8);
+        spin(board, 8);
         Intent market = nextStarted(board);
         assertEquals(StockMarketActivity.class.getName(), market.getComponent().getClassName());
         @SuppressWarnings("unchecked")
@@ -166,7 +160,7 @@ public class MainActivityTest {
 
     @Test
     public void aSpinFillsTheMarketWithAnOfferForEachProperty() {
-        spin(7);
+        spin(board, 7);
         ArrayList<AssetItem> entries = database.getRealEntries();
         assertEquals(entries.size(), MarketActivity.properties.size());
         for (int i = 0; i < entries.size(); i++) {
@@ -182,7 +176,7 @@ public class MainActivityTest {
     @Test
     public void aBuyerAsksForAListedPropertyWhenTheEventCloses() {
         MainActivity.setWallet(board, 10000000);
-        spin(0);
+        spin(board, 0);
         RealDialog offer = dialog(board, "event", RealDialog.class);
         click(offer, R.id.bt_real_buy);
         AssetActivity assets = Game.open(AssetActivity.class, nextStarted(board));
@@ -193,7 +187,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(1), MainActivity.ownedStockIds);
 
         Game.playsTheDialogSound();
-        spin(2);
+        spin(board, 2);
         assertEquals(offer.property.name, user.getString("sellTitle", null));
         assertEquals(offer.price, user.getInt("sellCost", 0));
         assertEquals(offer.debt, user.getInt("sellDebt", 0));
@@ -206,7 +200,7 @@ public class MainActivityTest {
     @Test
     public void aGameThatEndsAtASpinDealsNoEventUnderItsDialog() {
         MainActivity.passiveIncome = ExpenseActivity.totalExpense + 1;
-        spin(5);
+        spin(board, 5);
         assertNull(board.getFragmentManager().findFragmentByTag("event"));
         click(dialog(board, "winlose", WinLoseDialog.class), R.id.bt_win_lose);
         assertEquals(StartOptionActivity.class.getName(), nextStarted(board).getComponent().getClassName());
@@ -261,7 +255,7 @@ public class MainActivityTest {
 
     @Test
     public void aSavedGameResumesWithItsFigures() {
-        spin(3);
+        spin(board, 3);
         click(dialog(board, "event", ShowDialog.class), R.id.bt_show_ok);
         int side = MainActivity.sideIncome;
         int expenses = ExpenseActivity.totalExpense;

@@ -13,6 +13,7 @@ import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.fixed;
 import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.idle;
 import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.nextStarted;
 import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.open;
+import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.spin;
 import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.text;
 
 import android.app.Activity;
@@ -74,12 +75,6 @@ public class ScreensTest {
         return bank;
     }
 
-    private void spin(int draw) {
-        board.random = fixed(draw);
-        board.findViewById(R.id.bt_main_spin).performClick();
-        idle();
-    }
-
     private void resumesWithTheSameFigures() {
         int[] figures = {MainActivity.sideIncome, MainActivity.passiveIncome, BankActivity.maxLoan, ExpenseActivity.totalExpense};
         board = Game.resume();
@@ -90,7 +85,7 @@ public class ScreensTest {
     /** The board's buyer asks for the first listed slot when the turn's property offer is cancelled. */
     private RealSellingDialog buyerForFirstListedSlot() {
         Game.playsTheDialogSound();
-        spin(0);
+        spin(board, 0);
         click(dialog(board, "event", RealDialog.class), R.id.bt_real_cancel);
         return dialog(board, "ghi", RealSellingDialog.class);
     }
@@ -250,7 +245,7 @@ public class ScreensTest {
 
     @Test
     public void theMarketSellsItsOffersForCashOrThroughTheBank() {
-        spin(7);
+        spin(board, 7);
         click(dialog(board, "event", DonateDialog.class), R.id.bt_donate_cancel);
         AssetItem first = MarketActivity.properties.get(0);
         int count = MarketActivity.properties.size();
@@ -273,7 +268,7 @@ public class ScreensTest {
 
     @Test
     public void stocksAreBoughtAndSoldWithinTheWalletAndTheShares() {
-        spin(8);
+        spin(board, 8);
         StockMarketActivity market = open(StockMarketActivity.class, nextStarted(board));
         StockInfo jsc = market.stockItems.get(0);
         MainActivity.setWallet(board, 10 * jsc.price);
@@ -346,10 +341,10 @@ public class ScreensTest {
     public void aPropertyTakenOffSaleGetsNoBuyer() {
         AssetActivity assets = buyForCash(0);
         toggleListing(assets, 0);
-        spin(7);
+        spin(board, 7);
         click(dialog(board, "event", DonateDialog.class), R.id.bt_donate_cancel);
         toggleListing(assets, 0);
-        spin(2);
+        spin(board, 2);
         click(dialog(board, "event", ShowDialog.class), R.id.bt_show_ok);
         assertNull(dialog(board, "ghi", RealSellingDialog.class));
     }
@@ -397,7 +392,7 @@ public class ScreensTest {
     @Test
     public void charityGivesUpToTheWallet() {
         MainActivity.setWallet(board, 500);
-        spin(7);
+        spin(board, 7);
         DonateDialog donate = dialog(board, "event", DonateDialog.class);
         int wallet = MainActivity.getWallet(board);
         ((EditText) donate.getDialog().findViewById(R.id.et_donate)).setText("" + (wallet + 1));
