@@ -45,10 +45,15 @@ public class DonateDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 EditText donateEdit = dialog.findViewById(R.id.et_donate);
-                // Throws NumberFormatException on empty or non-numeric input; negative amounts
-                // pass the check and increase the balance.
-                int amountDonate = Integer.parseInt(donateEdit.getText().toString());
-                if (amountDonate <= balance) {
+                // An empty field gives nothing; a number too long for int is more than any wallet.
+                String amountText = donateEdit.getText().toString().trim();
+                int amountDonate;
+                try {
+                    amountDonate = amountText.isEmpty() ? 0 : Integer.parseInt(amountText);
+                } catch (NumberFormatException e) {
+                    amountDonate = Integer.MAX_VALUE;
+                }
+                if (amountDonate >= 0 && amountDonate <= balance) {
                     balance -= amountDonate;
                     MainActivity.setWallet(context,balance);
                     dismiss();

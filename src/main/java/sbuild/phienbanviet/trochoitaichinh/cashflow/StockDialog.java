@@ -55,14 +55,20 @@ public class StockDialog extends DialogFragment {
         ((Button)dialog.findViewById(R.id.bt_stockmarket_buy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty field counts as zero; any other non-numeric text makes parseInt throw.
+                // An empty field counts as zero; a number too long for int is more shares than any
+                // wallet or holding covers.
                 if(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString().trim().equals(""))
                     ((EditText)dialog.findViewById(R.id.et_soluong)).setText("0");
-                int quy_em_lay_bao_nhieu_phan = Integer.parseInt(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
+                int quy_em_lay_bao_nhieu_phan;
+                try {
+                    quy_em_lay_bao_nhieu_phan = Integer.parseInt(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
+                } catch (NumberFormatException e) {
+                    quy_em_lay_bao_nhieu_phan = Integer.MAX_VALUE;
+                }
 
-                // A negative quantity passes this check and raises the wallet, and a large price
-                // times quantity can overflow int.
-                if(wallet<price*quy_em_lay_bao_nhieu_phan)
+                // The cost is worked out in long so that a large quantity cannot wrap it below the
+                // wallet.
+                if(quy_em_lay_bao_nhieu_phan<0 || wallet<(long)price*quy_em_lay_bao_nhieu_phan)
                     Toast.makeText(dialog.getContext(),"Bạn không đủ tiền để mua cổ phiếu với số lượng này.",Toast.LENGTH_SHORT).show();
                 else{
                     wallet-=price*quy_em_lay_bao_nhieu_phan;
@@ -90,12 +96,16 @@ public class StockDialog extends DialogFragment {
             public void onClick(View v) {
                 if(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString().trim().equals(""))
                     ((EditText)dialog.findViewById(R.id.et_soluong)).setText("0");
-                int quy_em_lay_bao_nhieu_phan = Integer.parseInt(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
+                int quy_em_lay_bao_nhieu_phan;
+                try {
+                    quy_em_lay_bao_nhieu_phan = Integer.parseInt(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
+                } catch (NumberFormatException e) {
+                    quy_em_lay_bao_nhieu_phan = Integer.MAX_VALUE;
+                }
                 ownedShares = prefs.getInt(title, 0);
 
-                // Selling all shares leaves a stored count of 0, and a negative quantity passes
-                // this check.
-                if(quy_em_lay_bao_nhieu_phan>ownedShares)
+                // Selling all shares leaves a stored count of 0.
+                if(quy_em_lay_bao_nhieu_phan<0 || quy_em_lay_bao_nhieu_phan>ownedShares)
                     Toast.makeText(dialog.getContext(),"Bạn không có sở hữu cổ phiếu này để bán!",Toast.LENGTH_SHORT).show();
                 else{
                     ownedShares-=quy_em_lay_bao_nhieu_phan;

@@ -277,9 +277,12 @@ public class ScreensTest {
             clickRow(market.stockListView, 0);
             trade[0] = dialog(market, "abc", StockDialog.class);
         };
-        String[][] orders = {{"", "buy"}, {"11", "buy"}, {"10", "buy"}, {"11", "sell"}, {"4", "sell"}};
-        String[] toasts = {"Bạn đã mua cổ phiếu thành công!", "Bạn không đủ tiền để mua cổ phiếu với số lượng này.",
-                "Bạn đã mua cổ phiếu thành công!", "Bạn không có sở hữu cổ phiếu này để bán!", "Bạn đã bán cổ phiếu thành công!"};
+        String tooMany = "Bạn không đủ tiền để mua cổ phiếu với số lượng này.", notOwned = "Bạn không có sở hữu cổ phiếu này để bán!";
+        // A cost past int, a quantity past int and a negative one are refused.
+        String[][] orders = {{"", "buy"}, {"11", "buy"}, {"" + (Integer.MAX_VALUE / jsc.price + 1), "buy"},
+                {"99999999999", "buy"}, {"-1", "buy"}, {"10", "buy"}, {"11", "sell"}, {"-1", "sell"}, {"4", "sell"}};
+        String[] toasts = {"Bạn đã mua cổ phiếu thành công!", tooMany, tooMany, tooMany, tooMany,
+                "Bạn đã mua cổ phiếu thành công!", notOwned, notOwned, "Bạn đã bán cổ phiếu thành công!"};
         for (int i = 0; i < orders.length; i++) {
             openJsc.run();
             ((EditText) trade[0].getDialog().findViewById(R.id.et_soluong)).setText(orders[i][0]);
@@ -287,7 +290,7 @@ public class ScreensTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             if (i == 0)
                 assertEquals(0, user.getInt("JSC", -1));
-            if (i == 1)
+            if (toasts[i].equals(tooMany) || toasts[i].equals(notOwned))
                 trade[0].dismiss();
         }
         assertEquals(6, user.getInt("JSC", 0));
@@ -398,6 +401,19 @@ public class ScreensTest {
         ((EditText) donate.getDialog().findViewById(R.id.et_donate)).setText("" + (wallet + 1));
         click(donate, R.id.bt_donate_ok);
         assertEquals("Bạn không đủ số tiền bạn mong muốn từ thiện", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) donate.getDialog().findViewById(R.id.et_donate)).setText("99999999999");
+        click(donate, R.id.bt_donate_ok);
+        assertEquals("Bạn không đủ số tiền bạn mong muốn từ thiện", ShadowToast.getTextOfLatestToast());
+        // An empty amount gives nothing and closes.
+        ((EditText) donate.getDialog().findViewById(R.id.et_donate)).setText("");
+        click(donate, R.id.bt_donate_ok);
+        assertEquals(wallet, MainActivity.getWallet(board));
+        assertNull(donate.getDialog());
+
+        spin(board, 7);
+        donate = dialog(board, "event", DonateDialog.class);
+        wallet = MainActivity.getWallet(board);
         ((EditText) donate.getDialog().findViewById(R.id.et_donate)).setText("" + wallet);
         click(donate, R.id.bt_donate_ok);
         assertEquals(0, MainActivity.getWallet(board));
