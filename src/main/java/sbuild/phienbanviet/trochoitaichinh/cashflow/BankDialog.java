@@ -30,6 +30,9 @@ public class BankDialog extends DialogFragment {
     int cashFlowAfter;
     int realCount;
 
+    public BankDialog() {
+    }
+
     BankDialog(Context context, String name, int price, int income, int expense, int quantity, int cashFlow, int extraIncome) {
         this.context = context;
         this.price = price;
@@ -39,6 +42,12 @@ public class BankDialog extends DialogFragment {
         this.expense = expense;
         this.quantity = quantity;
         this.extraIncome = extraIncome;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.closeIfRebuilt(this, context);
     }
 
     @Override

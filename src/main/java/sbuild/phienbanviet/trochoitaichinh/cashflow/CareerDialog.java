@@ -24,6 +24,9 @@ public class CareerDialog extends DialogFragment {
     SharedPreferences prefs, recordPrefs;
     Random random = new Random();
 
+    public CareerDialog() {
+    }
+
     public CareerDialog(Context context) {
         this.context = context;
 
@@ -78,6 +81,12 @@ public class CareerDialog extends DialogFragment {
         MainActivity.ownedStockIds.clear();
         AssetActivity.ownedCounts.clear();
         MarketActivity.properties.clear();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.closeIfRebuilt(this, context);
     }
 
     @Override

@@ -19,6 +19,9 @@ public class DonateDialog extends DialogFragment {
     int balance;
     TextView balanceView;
 
+    public DonateDialog() {
+    }
+
     DonateDialog(Context context, TextView textView) {
         this.context = context;
         balanceView = textView;
@@ -30,6 +33,12 @@ public class DonateDialog extends DialogFragment {
         balance = MainActivity.getWallet(context);
         MainActivity.checkOutcome(context,balance);
         textView.setText(balance + "");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.closeIfRebuilt(this, context);
     }
 
     @Override

@@ -55,6 +55,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
+     * A dialog that the system rebuilt from saved state, after the app's process was stopped, has
+     * lost what it was made with: it closes unshown. Turning the screen keeps it (see the manifest).
+     */
+    static void closeIfRebuilt(DialogFragment dialog, Context context) {
+        if (context == null) {
+            dialog.setShowsDialog(false);
+            dialog.dismissAllowingStateLoss();
+        }
+    }
+
+    /**
      * Wins when the passive income exceeds the expenses; with the balance below 0, warns while
      * the bank can still lend the shortfall (as BankActivity lends) and loses when it cannot. A
      * won or lost game is no longer saved.

@@ -29,6 +29,9 @@ public class NotificationDialog extends DialogFragment {
 	//job: job found or lost
 	//no: expense screen is opened afterwards, otherwise the income screen
 
+	public NotificationDialog() {
+	}
+
 	NotificationDialog(Context context, Boolean isHired, String type) {
 		this.context = context;
 		this.isHired = isHired;
@@ -38,6 +41,12 @@ public class NotificationDialog extends DialogFragment {
 	NotificationDialog(Context context, String type) {
 		this.context = context;
 		this.type = type;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		MainActivity.closeIfRebuilt(this, context);
 	}
 
 	public Dialog onCreateDialog(Bundle savedInstanceState) {

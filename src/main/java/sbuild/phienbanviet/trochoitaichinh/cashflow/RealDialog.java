@@ -25,7 +25,7 @@ public class RealDialog extends DialogFragment {
 
 	Context context;
 
-	RealDialog() {
+	public RealDialog() {
 
 	}
 
@@ -149,6 +149,12 @@ public class RealDialog extends DialogFragment {
 	public void showSellingDialog() {
 		sellingDialog.setCancelable(false);
 		sellingDialog.show(getFragmentManager(), "ghi");
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		MainActivity.closeIfRebuilt(this, context);
 	}
 
 	public Dialog onCreateDialog(Bundle savedInstanceState) {

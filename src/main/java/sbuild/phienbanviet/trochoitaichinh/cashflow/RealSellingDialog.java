@@ -31,6 +31,10 @@ public class RealSellingDialog extends DialogFragment {
     MediaPlayer mediaPlayer;
     int cashBalance;
     int realCount;
+
+    public RealSellingDialog() {
+    }
+
     RealSellingDialog(Context context, String itemName, int debt, int cost, int index, TextView moneyView) {
         this.context = context;
         this.itemName=itemName;
@@ -44,6 +48,12 @@ public class RealSellingDialog extends DialogFragment {
         cashBalance = MainActivity.getWallet(context);
         MainActivity.updateWallet(context,cashBalance);
         moneyTv.setText("" + cashBalance);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.closeIfRebuilt(this, context);
     }
 
     @Override

@@ -26,6 +26,12 @@ public class RecordDialog extends DialogFragment{
     ListView listView;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.closeIfRebuilt(this, context);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         recordPrefs = context.getSharedPreferences("record", Context.MODE_PRIVATE);
         Dialog dialog = new Dialog(getActivity());

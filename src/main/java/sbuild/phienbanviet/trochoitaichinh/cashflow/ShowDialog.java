@@ -28,6 +28,9 @@ public class ShowDialog extends DialogFragment{
     SharedPreferences prefs;
     String type;
     RealSellingDialog realSellingDialog;
+    public ShowDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public ShowDialog(Context context, String message, int amount, String type, TextView moneyView) {
         this.context = context;
@@ -48,6 +51,12 @@ public class ShowDialog extends DialogFragment{
         moneyTv.setText("" + cashBalance);
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.closeIfRebuilt(this, context);
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

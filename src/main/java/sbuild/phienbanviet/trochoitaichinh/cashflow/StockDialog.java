@@ -30,11 +30,20 @@ public class StockDialog extends DialogFragment {
     String title;
     String description;
 
+    public StockDialog() {
+    }
+
     StockDialog(Context context, int selePrice, String selectedTitle, String selectedDesc) {
         this.context = context;
         this.price = selePrice;
         this.title = selectedTitle;
         this.description = selectedDesc;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.closeIfRebuilt(this, context);
     }
 
     @Override

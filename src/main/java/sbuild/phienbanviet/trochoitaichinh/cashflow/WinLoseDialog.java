@@ -30,6 +30,9 @@ public class WinLoseDialog extends DialogFragment {
     SharedPreferences recordPrefs;
     Calendar calendar;
 
+    public WinLoseDialog() {
+    }
+
     /**
      * The Calendar is read here, so a win records the date the dialog was created, not the date of
      * the click. The context must be an Activity, because the button handlers cast it to finish
@@ -39,6 +42,12 @@ public class WinLoseDialog extends DialogFragment {
         calendar = Calendar.getInstance();
         this.context = context;
         this.type = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.closeIfRebuilt(this, context);
     }
 
     @Override

@@ -14,13 +14,16 @@ import static sbuild.phienbanviet.trochoitaichinh.cashflow.Game.text;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.SharedPreferences;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,6 +96,19 @@ public class MainActivityTest {
         assertEquals(entry.name, text(offer, R.id.tv_real_title));
         assertTrue(offer.price >= entry.quantity * 1000 && offer.price <= entry.shares * 1000);
         assertEquals(offer.price, offer.downPayment + offer.debt);
+    }
+
+    @Test
+    public void anOfferStaysWhenTheScreenTurnsAndClosesWhenTheSystemRebuildsIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, board.getIntent()).setup();
+        spin(controller.get(), 0);
+        Configuration turned = new Configuration(board.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertTrue(dialog(controller.get(), "event", RealDialog.class).getDialog().isShowing());
+        controller.recreate();
+        assertNull(dialog(controller.get(), "event", RealDialog.class));
+        assertEquals("" + MainActivity.getWallet(board), text(controller.get(), R.id.tv_main_wallet));
     }
 
     @Test
