@@ -56,7 +56,7 @@ public class BankDialog extends DialogFragment {
         final SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.layout_dialog_bank);
         realCount = prefs.getInt("realcount", 0);
         wallet = MainActivity.getWallet(context);

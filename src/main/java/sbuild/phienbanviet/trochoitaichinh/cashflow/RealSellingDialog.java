@@ -62,7 +62,7 @@ public class RealSellingDialog extends DialogFragment {
         final SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         realCount = prefs.getInt("realcount",0);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.layout_dialog_realselling);
         // buyer offers between 60% and 150% of the original cost
         final int minOffer = this.cost*60/100;
@@ -163,8 +163,9 @@ public class RealSellingDialog extends DialogFragment {
     }
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        // Runs on both accept and cancel, so the wallet label and the main screen are refreshed
-        // either way.
+        // Runs on both accept and cancel, so the sound is let go and the wallet label and the main
+        // screen are refreshed either way.
+        mediaPlayer.release();
         refreshMoney(moneyView);
         MainActivity mainActy= (MainActivity) context;
         mainActy.onResume();

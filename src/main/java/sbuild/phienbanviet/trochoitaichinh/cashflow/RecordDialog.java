@@ -36,7 +36,7 @@ public class RecordDialog extends DialogFragment{
         recordPrefs = context.getSharedPreferences("record", Context.MODE_PRIVATE);
         Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.layout_dialog_record);
 
         listView = dialog.findViewById(R.id.lv_record);

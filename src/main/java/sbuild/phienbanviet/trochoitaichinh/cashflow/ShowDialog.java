@@ -62,7 +62,7 @@ public class ShowDialog extends DialogFragment{
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.layout_dialog_show);
         ((TextView) dialog.findViewById(R.id.tv_show_noidung)).setText(message);
         ((TextView) dialog.findViewById(R.id.tv_show_noidung_value)).setText("" + amount);

@@ -171,6 +171,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 			
 		}
 		
+		cursor.close();
 		return stockInfoList;
 		
 	}
@@ -210,6 +211,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 			
 		}
 		
+		cursor.close();
 		return realEntryList;
 		
 	}
@@ -258,6 +260,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 			
 		}
 		
+		cursor.close();
 		return expenseList;
 		
 	}
@@ -288,6 +291,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 			
 		}
 		
+		cursor.close();
 		return childList;
 		
 	}
@@ -318,6 +322,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 			
 		}
 		
+		cursor.close();
 		return shopList;
 		
 	}
@@ -348,6 +353,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 			
 		}
 		
+		cursor.close();
 		return jobList;
 		
 	}
