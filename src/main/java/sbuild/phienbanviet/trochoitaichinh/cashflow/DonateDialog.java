@@ -55,13 +55,7 @@ public class DonateDialog extends DialogFragment {
             public void onClick(View view) {
                 EditText donateEdit = dialog.findViewById(R.id.et_donate);
                 // An empty field gives nothing; a number too long for int is more than any wallet.
-                String amountText = donateEdit.getText().toString().trim();
-                int amountDonate;
-                try {
-                    amountDonate = amountText.isEmpty() ? 0 : Integer.parseInt(amountText);
-                } catch (NumberFormatException e) {
-                    amountDonate = Integer.MAX_VALUE;
-                }
+                int amountDonate = NumberFormatUtil.parseAmount(donateEdit.getText().toString().trim());
                 if (amountDonate >= 0 && amountDonate <= balance) {
                     balance -= amountDonate;
                     MainActivity.setWallet(context,balance);

@@ -5,7 +5,8 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
- * Formats whole amounts with dots as thousands separators and appends the unit word.
+ * Formats whole amounts with dots as thousands separators and appends the unit word, and reads
+ * typed amounts.
  */
 public class NumberFormatUtil {
     public static String formatMoney(int i){
@@ -28,6 +29,18 @@ public class NumberFormatUtil {
                 // If formatting fails, the plain number is returned without the unit word.
                 return ""+i;
             }
+        }
+    }
+
+    /**
+     * Reads a typed amount: an empty field is 0, and text that is no int (such as a number too
+     * long for one) is more than any wallet or holding, so it is refused like one.
+     */
+    public static int parseAmount(String text) {
+        try {
+            return text.isEmpty() ? 0 : Integer.parseInt(text);
+        } catch (NumberFormatException ex) {
+            return Integer.MAX_VALUE;
         }
     }
 }

@@ -68,12 +68,7 @@ public class StockDialog extends DialogFragment {
                 // wallet or holding covers.
                 if(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString().trim().equals(""))
                     ((EditText)dialog.findViewById(R.id.et_soluong)).setText("0");
-                int quy_em_lay_bao_nhieu_phan;
-                try {
-                    quy_em_lay_bao_nhieu_phan = Integer.parseInt(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
-                } catch (NumberFormatException e) {
-                    quy_em_lay_bao_nhieu_phan = Integer.MAX_VALUE;
-                }
+                int quy_em_lay_bao_nhieu_phan = NumberFormatUtil.parseAmount(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
 
                 // The cost is worked out in long so that a large quantity cannot wrap it below the
                 // wallet.
@@ -105,12 +100,7 @@ public class StockDialog extends DialogFragment {
             public void onClick(View v) {
                 if(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString().trim().equals(""))
                     ((EditText)dialog.findViewById(R.id.et_soluong)).setText("0");
-                int quy_em_lay_bao_nhieu_phan;
-                try {
-                    quy_em_lay_bao_nhieu_phan = Integer.parseInt(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
-                } catch (NumberFormatException e) {
-                    quy_em_lay_bao_nhieu_phan = Integer.MAX_VALUE;
-                }
+                int quy_em_lay_bao_nhieu_phan = NumberFormatUtil.parseAmount(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
                 ownedShares = prefs.getInt(title, 0);
 
                 // Selling all shares leaves a stored count of 0.
