@@ -24,7 +24,7 @@ public class AssetActivity extends AppCompatActivity {
      * Static, so extra yield per property survives across activity instances; index j-1 belongs to
      * the saved property "realNumber" + j.
      */
-    public static ArrayList<Integer> ownedCounts = new ArrayList<>();
+    public static ArrayList<Integer> extraYields = new ArrayList<>();
     SharedPreferences prefs;
     String[] stockCodes = {"JSC", "VIGO", "FCC", "BPI", "OBC", "TH", "TSN", "SBC"};
 
@@ -34,9 +34,9 @@ public class AssetActivity extends AppCompatActivity {
         int realCount = prefs.getInt("realcount", 0);
         if (realCount > 0) {
             // Pads with zeros so get(j - 1) below cannot go out of range for any saved property.
-            if (ownedCounts.size() < realCount) {
-                for (int i = ownedCounts.size(); i < realCount; i++)
-                    ownedCounts.add(0);
+            if (extraYields.size() < realCount) {
+                for (int i = extraYields.size(); i < realCount; i++)
+                    extraYields.add(0);
             }
             int passiveSum = 0;
             for (int j = 1; j <= realCount; j++) {
@@ -45,9 +45,8 @@ public class AssetActivity extends AppCompatActivity {
                     // Field order matches what BankDialog writes: name, price, income, expense,
                     // quantity, cashFlow, extraIncome.
                     String[] separatedReal = realCreated.split(",");
-                    int tempQuantity = ownedCounts.get(j - 1);
-                    // The yield is the saved field 6 plus any extra from ownedCounts.
-                    int yields = (Integer.parseInt(separatedReal[6]) + tempQuantity);
+                    // The yield is the saved field 6 plus any extra from extraYields.
+                    int yields = Integer.parseInt(separatedReal[6]) + extraYields.get(j - 1);
                     assetItems.add(new AssetItem(separatedReal[0], Integer.parseInt(separatedReal[1]), Integer.parseInt(separatedReal[2]),
                             Integer.parseInt(separatedReal[3]), Integer.parseInt(separatedReal[4]), Integer.parseInt(separatedReal[5]), yields));
                     // Monthly income from a yearly percentage, e.g. field 2 = 12000 at yield 10

@@ -42,7 +42,7 @@ public class AssetAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Integer division truncates. For example, total 100 and price 24 give 2400/1200 = 2, and
         // anything under 1200 shows 0. A large product can overflow int before the division.
-        int dongcophieu = items.get(i).total*items.get(i).price/1200;
+        int monthlyIncome = items.get(i).total*items.get(i).price/1200;
         LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 
         ViewHolder holder;
@@ -61,7 +61,7 @@ public class AssetAdapter extends BaseAdapter {
         }
 
         holder.titleView.setText(items.get(i).name);
-        holder.costView.setText(String.valueOf(dongcophieu));
+        holder.costView.setText(String.valueOf(monthlyIncome));
 
         return view;
     }

@@ -9,19 +9,19 @@ public class AssetItem {
     int quantity, shares;
     int cost, price, change, profit, total, value;
 
-    public AssetItem (int id, String name, String code, int cost, int shares){
+    public AssetItem (int id, String name, String code, int quantity, int shares){
         this.id = id;
         this.name = name;
         this.code = code;
-        this.quantity = cost;
+        this.quantity = quantity;
         this.shares = shares;
     }
     /**
-     * The quantity argument is stored in cost, which is the field AssetValueAdapter displays.
+     * Cost is the field AssetValueAdapter displays.
      */
-    public AssetItem (String name, int quantity, int price, int value, int change, int profit, int total){
+    public AssetItem (String name, int cost, int price, int value, int change, int profit, int total){
         this.name = name;
-        this.cost = quantity;
+        this.cost = cost;
         this.price = price;
         this.value = value;
         this.change = change;

@@ -60,8 +60,8 @@ public class CareerDialog extends DialogFragment {
             payment = 8 * randomDebt / 1200;
         }
         // The divisor is 15..22, so the cost per child is about 4.5% to 6.7% of salary.
-        int chiphicon = random.nextInt(8) + 15;
-        childCost = salary / chiphicon;
+        int childCostDivisor = random.nextInt(8) + 15;
+        childCost = salary / childCostDivisor;
         expense = salary / 6;
         // The start wallet is 70% of the monthly net; it is negative if costs exceed salary.
         wallet = (salary - insurance - tax - payment - expense) * 70 / 100;
@@ -78,8 +78,8 @@ public class CareerDialog extends DialogFragment {
         BankActivity.maxLoan = salary * 10;
         ExpenseActivity.totalExpense = insurance + tax + payment + expense;
         // Resets the static game state carried over from a previous career.
-        MainActivity.ownedStockIds.clear();
-        AssetActivity.ownedCounts.clear();
+        MainActivity.slotsForSale.clear();
+        AssetActivity.extraYields.clear();
         MarketActivity.properties.clear();
     }
 

@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Slots ("realNumber" + slot) of owned properties listed for sale.
      */
-    public static ArrayList<Integer> ownedStockIds = new ArrayList<>();
+    public static ArrayList<Integer> slotsForSale = new ArrayList<>();
 
     TextView walletView;
     SharedPreferences prefs, recordPrefs;
@@ -107,10 +107,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             BankActivity.maxLoan = prefs.getInt("maxLoan", 0);
             ExpenseActivity.totalExpense = prefs.getInt("totalExpense", 0);
             // A property is listed for sale while its "isClicked" flag is false (see RealDialog).
-            ownedStockIds.clear();
+            slotsForSale.clear();
             for (int slot = 1; slot <= prefs.getInt("realcount", 0); slot++) {
                 if (!prefs.getBoolean("isClicked" + slot, true))
-                    ownedStockIds.add(slot);
+                    slotsForSale.add(slot);
             }
             AssetActivity.loadRealItems(this);
         } else {
@@ -190,10 +190,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         MarketActivity.properties.clear();
         for (AssetItem entry : databaseHelper.getRealEntries())
             MarketActivity.properties.add(new RealDialog().marketOffer(entry));
-        if (ownedStockIds.isEmpty())
+        if (slotsForSale.isEmpty())
             prefs.edit().remove("sellTitle").apply();
         else
-            offerBuyer(ownedStockIds.get(random.nextInt(ownedStockIds.size())));
+            offerBuyer(slotsForSale.get(random.nextInt(slotsForSale.size())));
         checkOutcome(this, wallet);
         if (recordPrefs.getBoolean("isSave", false))
             dealEvent(event);

@@ -387,15 +387,15 @@ public class RealDialog extends DialogFragment {
 			// Comparing the state at open with the state at close: it became listed, so it is
 			// added to the sale ids; it became unlisted, so it is removed and the flag reset.
 			if (statusStart && !statusEnd) {
-				MainActivity.ownedStockIds.add(position);
+				MainActivity.slotsForSale.add(position);
 			} else if (!statusStart && statusEnd) {
 
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("isClicked" + position, true);
 				editor.apply();
 
-				int index = MainActivity.ownedStockIds.indexOf(position);
-				MainActivity.ownedStockIds.remove(index);
+				int index = MainActivity.slotsForSale.indexOf(position);
+				MainActivity.slotsForSale.remove(index);
 			} else {
 				dismiss();
 			}

@@ -123,12 +123,12 @@ public class RealSellingDialog extends DialogFragment {
                     editor.putString("nameIncome"+(i-1),nameIncome);
                     editor.putInt("valueIncome"+(i-1),valueIncome);
                 }
-                int index1 = MainActivity.ownedStockIds.indexOf(index);
-                MainActivity.ownedStockIds.remove(index1);
+                int index1 = MainActivity.slotsForSale.indexOf(index);
+                MainActivity.slotsForSale.remove(index1);
                 // Listed ids above the sold slot move down with their slots.
-                for (int c = 0; c < MainActivity.ownedStockIds.size(); c++) {
-                    if (MainActivity.ownedStockIds.get(c) > index)
-                        MainActivity.ownedStockIds.set(c, (MainActivity.ownedStockIds.get(c) - 1));
+                for (int c = 0; c < MainActivity.slotsForSale.size(); c++) {
+                    if (MainActivity.slotsForSale.get(c) > index)
+                        MainActivity.slotsForSale.set(c, (MainActivity.slotsForSale.get(c) - 1));
                 }
                 editor.putInt("realcount",realCount-1);
                 // Clearing the stored sale request keeps ShowDialog from reopening this dialog on

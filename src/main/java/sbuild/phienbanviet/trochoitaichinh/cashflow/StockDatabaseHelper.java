@@ -67,7 +67,7 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 
 		// checkDB stays null only when openDatabase threw, so this reports whether the open
 		// succeeded.
-		return checkDB != null ? true : false;
+		return checkDB != null;
 		
 	}
 	
@@ -134,15 +134,15 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 		ArrayList<StockInfo> stockInfoList = new ArrayList<StockInfo>();
 		
 		int id;
-		String price;
-		String amount;
 		String code;
-		String company;
+		String subtitle;
 		String sector;
 		String exchange;
-		String hprice;
+		String change;
 		String volume;
-		String lprice;
+		String high;
+		String low;
+		String open;
 		
 		// An empty table makes moveToFirst return false, so an empty list is returned.
 		if (cursor.moveToFirst()) {
@@ -152,18 +152,18 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 				// Columns are read by position, so this depends on the column order of the stock
 				// table in the asset: id first, then nine text columns in constructor order.
 				id = cursor.getInt(0);
-				price = cursor.getString(1);
-				amount = cursor.getString(2);
-				code = cursor.getString(3);
-				company = cursor.getString(4);
-				sector = cursor.getString(5);
-				exchange = cursor.getString(6);
-				hprice = cursor.getString(7);
-				volume = cursor.getString(8);
-				lprice = cursor.getString(9);
+				code = cursor.getString(1);
+				subtitle = cursor.getString(2);
+				sector = cursor.getString(3);
+				exchange = cursor.getString(4);
+				change = cursor.getString(5);
+				volume = cursor.getString(6);
+				high = cursor.getString(7);
+				low = cursor.getString(8);
+				open = cursor.getString(9);
 				
-				StockInfo stockInfo = new StockInfo(id, price, amount,
-						code, company, sector, exchange, hprice, volume, lprice);
+				StockInfo stockInfo = new StockInfo(id, code, subtitle,
+						sector, exchange, change, volume, high, low, open);
 				
 				stockInfoList.add(stockInfo);
 				
@@ -187,23 +187,23 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 		int id;
 		String realName;
 		String description;
-		int money;
-		int day;
+		int lowestPrice;
+		int highestPrice;
 		
 		if (cursor.moveToFirst()) {
 			
 			do {
 				
-				// Positional read of the real table: id, name, description, then money and day as
-				// integers.
+				// Positional read of the real table: id, name, description, then the lowest and
+				// highest price as integers.
 				id = cursor.getInt(0);
 				realName = cursor.getString(1);
 				description = cursor.getString(2);
-				money = cursor.getInt(3);
-				day = cursor.getInt(4);
+				lowestPrice = cursor.getInt(3);
+				highestPrice = cursor.getInt(4);
 				
 				AssetItem realEntry = new AssetItem(id, realName,	
-						description, money, day);
+						description, lowestPrice, highestPrice);
 				
 				realEntryList.add(realEntry);
 				
@@ -274,16 +274,16 @@ public class StockDatabaseHelper extends SQLiteOpenHelper {
 		ArrayList<ShowItem> childList = new ArrayList<ShowItem>();
 		
 		String childName;
-		int salary;
+		int money;
 		
 		if (cursor.moveToFirst()) {
 			
 			do {
 				
 				childName = cursor.getString(1);
-				salary = cursor.getInt(2);
+				money = cursor.getInt(2);
 				
-				ShowItem childItem = new ShowItem(childName, salary);
+				ShowItem childItem = new ShowItem(childName, money);
 				
 				childList.add(childItem);
 				

@@ -14,17 +14,16 @@ public class StockInfo implements Serializable{
     int price, trend;
 
     /**
-     * The ticker argument is stored in change. This is a different field from changeText, which
-     * the market list displays.
+     * Change is a different field from changeText, which the market list displays.
      */
-    StockInfo (int id, String code, String subtitle, String sector, String stockExchange,
-               String ticker, String volume, String high, String low, String open){
+    StockInfo (int id, String code, String subtitle, String sector, String exchange,
+               String change, String volume, String high, String low, String open){
         this.id = id;
         this.code = code;
         this.subtitle = subtitle;
         this.sector = sector;
-        this.exchange = stockExchange;
-        this.change = ticker;
+        this.exchange = exchange;
+        this.change = change;
         this.volume = volume;
         this.high = high;
         this.low = low;

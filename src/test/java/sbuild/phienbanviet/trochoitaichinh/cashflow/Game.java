@@ -54,7 +54,7 @@ final class Game {
     static MainActivity resume() {
         MainActivity.passiveIncome = MainActivity.sideIncome = MainActivity.spinCount = MainActivity.realCount = 0;
         ExpenseActivity.totalExpense = BankActivity.maxLoan = 0;
-        MainActivity.ownedStockIds.clear();
+        MainActivity.slotsForSale.clear();
         AssetActivity.assetItems.clear();
         StartOptionActivity start = Robolectric.buildActivity(StartOptionActivity.class).setup().get();
         start.findViewById(R.id.btn_start).performClick();

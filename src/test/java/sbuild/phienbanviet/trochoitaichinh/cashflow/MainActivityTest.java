@@ -200,7 +200,7 @@ public class MainActivityTest {
         RealDialog owned = dialog(assets, "edf", RealDialog.class);
         click(owned, R.id.bt_real_sell);
         click(owned, R.id.bt_real_cancel);
-        assertEquals(Arrays.asList(1), MainActivity.ownedStockIds);
+        assertEquals(Arrays.asList(1), MainActivity.slotsForSale);
 
         Game.playsTheDialogSound();
         spin(board, 2);

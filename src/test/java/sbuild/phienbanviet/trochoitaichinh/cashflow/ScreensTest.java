@@ -236,10 +236,10 @@ public class ScreensTest {
         assertEquals("JSC", assets.stocks.get(0).name);
         assertEquals(6, assets.stocks.get(0).count);
         toggleListing(assets, 0);
-        assertEquals(Arrays.asList(1), MainActivity.ownedStockIds);
+        assertEquals(Arrays.asList(1), MainActivity.slotsForSale);
         assertFalse(user.getBoolean("isClicked1", true));
         toggleListing(assets, 0);
-        assertTrue(MainActivity.ownedStockIds.isEmpty());
+        assertTrue(MainActivity.slotsForSale.isEmpty());
         assertTrue(user.getBoolean("isClicked1", false));
     }
 
@@ -317,7 +317,7 @@ public class ScreensTest {
         assertEquals(2, user.getInt("realcount", 0));
         assertEquals(third, user.getString("realNumber2", null));
         assertNull(user.getString("realNumber3", null));
-        assertEquals(Arrays.asList(1), MainActivity.ownedStockIds);
+        assertEquals(Arrays.asList(1), MainActivity.slotsForSale);
         assertFalse(user.getBoolean("isClicked1", true));
         assertTrue(user.getBoolean("isClicked2", false));
         assertNull(user.getString("sellTitle", null));
@@ -375,7 +375,7 @@ public class ScreensTest {
         click(buyerForFirstListedSlot(), R.id.bt_real_cancel_selling);
         assertNull(user.getString("sellTitle", null));
         assertEquals(1, user.getInt("realcount", 0));
-        assertEquals(Arrays.asList(1), MainActivity.ownedStockIds);
+        assertEquals(Arrays.asList(1), MainActivity.slotsForSale);
     }
 
     @Test
