@@ -75,7 +75,7 @@ public class Keyframe<T> {
             } else {
                 // Adds the frame span to the start, e.g. startFrame 30, endFrame 45 over 60 frames
                 // gives 0.5 + 0.25 = 0.75.
-                this.endProgress = getStartProgress() + ((this.endFrame.floatValue() - this.startFrame) / this.composition.getDurationFrames());
+                this.endProgress = getStartProgress() + ((this.endFrame - this.startFrame) / this.composition.getDurationFrames());
             }
         }
         return this.endProgress;

@@ -49,8 +49,8 @@ public class AssetValueAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.layout_adapter_asset_stock, null);
 
             holder = new ViewHolder();
-            holder.titleView = (TextView) view.findViewById(R.id.tv_asset_stock_title);
-            holder.costView = (TextView) view.findViewById(R.id.tv_asset_stock_cost);
+            holder.titleView = view.findViewById(R.id.tv_asset_stock_title);
+            holder.costView = view.findViewById(R.id.tv_asset_stock_cost);
 
             view.setTag(holder);
         }else{

@@ -22,8 +22,8 @@ public class IncomeActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_income);
-		listView = (ListView) findViewById(R.id.lv_income);
-		totalText = (TextView) findViewById(R.id.tv_thunhap);
+		listView = findViewById(R.id.lv_income);
+		totalText = findViewById(R.id.tv_thunhap);
 
 		SharedPreferences prefs = getSharedPreferences("user", Context.MODE_PRIVATE);
 

@@ -27,8 +27,8 @@ public class LiabilitiesActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_liabilities);
-		listView = (ListView) findViewById(R.id.lv_liabilities);
-		totalText = (TextView) findViewById(R.id.tv_liabilities);
+		listView = findViewById(R.id.lv_liabilities);
+		totalText = findViewById(R.id.tv_liabilities);
 
 		final SharedPreferences prefs = getSharedPreferences("user", Context.MODE_PRIVATE);
 		items = new ArrayList<ShowItem>();

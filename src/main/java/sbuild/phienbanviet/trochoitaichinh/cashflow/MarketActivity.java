@@ -24,7 +24,7 @@ public class MarketActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_market);
-		listView = (ListView) findViewById(R.id.lv_martket);
+		listView = findViewById(R.id.lv_martket);
 		listView.setEmptyView(findViewById(R.id.tv_market_empty));
 
 		AssetValueAdapter adapter = new AssetValueAdapter(MarketActivity.this, properties);

@@ -49,9 +49,9 @@ public class RecordAdapter extends BaseAdapter {
             view.findViewById(R.id.tv_record_stt).setVisibility(View.VISIBLE);
 
             holder = new ViewHolder();
-            holder.sttView = (TextView) view.findViewById(R.id.tv_record_stt);
-            holder.titleView = (TextView) view.findViewById(R.id.tv_asset_stock_title);
-            holder.costView = (TextView) view.findViewById(R.id.tv_asset_stock_cost);
+            holder.sttView = view.findViewById(R.id.tv_record_stt);
+            holder.titleView = view.findViewById(R.id.tv_asset_stock_title);
+            holder.costView = view.findViewById(R.id.tv_asset_stock_cost);
 
             view.setTag(holder);
         }else{

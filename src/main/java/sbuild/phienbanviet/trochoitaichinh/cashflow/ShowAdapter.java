@@ -48,8 +48,8 @@ public class ShowAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.layout_adapter_show, null);
 
             holder = new ViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.id.tv_show_name);
-            holder.valueView = (TextView) view.findViewById(R.id.tv_show_value);
+            holder.nameView = view.findViewById(R.id.tv_show_name);
+            holder.valueView = view.findViewById(R.id.tv_show_value);
 
             view.setTag(holder);
         }else{

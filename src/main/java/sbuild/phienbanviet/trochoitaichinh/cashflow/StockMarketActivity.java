@@ -29,7 +29,7 @@ public class StockMarketActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_market);
-        stockListView = (ListView) findViewById(R.id.lv_stockmarket);
+        stockListView = findViewById(R.id.lv_stockmarket);
         // Without extras the list stays the empty list from the field, and the screen shows no
         // rows. The key "arraylistSM" must match the one the sender used.
         if(getIntent().getExtras()!=null){

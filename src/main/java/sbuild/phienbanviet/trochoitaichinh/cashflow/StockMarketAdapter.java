@@ -47,10 +47,10 @@ public class StockMarketAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.layout_adapter_stockmarket, null);
 
             holder = new ViewHolder();
-            holder.titleView = (TextView) view.findViewById(R.id.tv_stockmartket_name);
-            holder.costView = (TextView) view.findViewById(R.id.tv_stockmartket_cost);
-            holder.changeIcon = (ImageView) view.findViewById(R.id.iv_chenhlech);
-            holder.changeView = (TextView) view.findViewById(R.id.tv_stockmartket_chenhlech);
+            holder.titleView = view.findViewById(R.id.tv_stockmartket_name);
+            holder.costView = view.findViewById(R.id.tv_stockmartket_cost);
+            holder.changeIcon = view.findViewById(R.id.iv_chenhlech);
+            holder.changeView = view.findViewById(R.id.tv_stockmartket_chenhlech);
 
             view.setTag(holder);
         }else{

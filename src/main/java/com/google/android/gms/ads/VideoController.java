@@ -16,9 +16,9 @@ public final class VideoController {
      * Both fields are read and written only under lock, so setting the controller and setting the
      * callbacks cannot interleave.
      */
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private bud videoController;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private VideoLifecycleCallbacks lifecycleCallbacks;
     private final Object lock = new Object();
 
@@ -30,7 +30,7 @@ public final class VideoController {
 
     public final void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
         // Throws on null, so the callbacks, once set, stay non-null.
-        Preconditions.checkNotNull(callbacks, (Object) "VideoLifecycleCallbacks may not be null.");
+        Preconditions.checkNotNull(callbacks, "VideoLifecycleCallbacks may not be null.");
         synchronized (this.lock) {
             this.lifecycleCallbacks = callbacks;
             // With no controller yet, the callbacks are only stored; setVideoController forwards
