@@ -42,8 +42,8 @@ public class AssetActivity extends AppCompatActivity {
             for (int j = 1; j <= realCount; j++) {
                 String realCreated = prefs.getString("realNumber" + j, null);
                 if (realCreated != null) {
-                    // Field order matches what BankDialog writes: name, price, income, expense,
-                    // quantity, cashFlow, extraIncome.
+                    // Field order matches what BankDialog writes: name, price, down payment, debt,
+                    // bank payment, cash flow, roi.
                     String[] separatedReal = realCreated.split(",");
                     // The yield is the saved field 6 plus any extra from extraYields.
                     int yields = Integer.parseInt(separatedReal[6]) + extraYields.get(j - 1);

@@ -33,7 +33,6 @@ public class BankActivity extends AppCompatActivity {
 
         interestText = findViewById(R.id.tv_bank_laisuat);
         acceptButton = findViewById(R.id.bt_bank_accept);
-        prefs = getSharedPreferences("user", MODE_PRIVATE);
         amountEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -81,17 +80,17 @@ public class BankActivity extends AppCompatActivity {
                     MainActivity.updateWallet(BankActivity.this, moneynow);
                     // Liabilities and expenses are stored as numbered lists: a count key plus
                     // name/value keys indexed from 1.
-                    int soluong = prefs.getInt("soluongLia",0);
-                    soluong++;
-                    int soluong1 = prefs.getInt("soluongExpense",0);
-                    soluong1++;
+                    int liabilityCount = prefs.getInt("soluongLia",0);
+                    liabilityCount++;
+                    int expenseCount = prefs.getInt("soluongExpense",0);
+                    expenseCount++;
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putInt("soluongLia",soluong);
-                    editor.putString("nameLia" + soluong,"Vay ngân hàng:");
-                    editor.putInt("valueLia" + soluong,vay);
-                    editor.putInt("soluongExpense",soluong1);
-                    editor.putString("nameExpense" + soluong1,"Lãi vay ngân hàng");
-                    editor.putInt("valueExpense" + soluong1,chiphi);
+                    editor.putInt("soluongLia",liabilityCount);
+                    editor.putString("nameLia" + liabilityCount,"Vay ngân hàng:");
+                    editor.putInt("valueLia" + liabilityCount,vay);
+                    editor.putInt("soluongExpense",expenseCount);
+                    editor.putString("nameExpense" + expenseCount,"Lãi vay ngân hàng");
+                    editor.putInt("valueExpense" + expenseCount,chiphi);
                     editor.apply();
 
                     message = "Thủ tục vay mượn đã thành công.";

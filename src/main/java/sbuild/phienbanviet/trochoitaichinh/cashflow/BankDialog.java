@@ -20,10 +20,10 @@ public class BankDialog extends DialogFragment {
     int price;
     int cashFlow;
     String name;
-    int income;
-    int expense;
-    int quantity;
-    int extraIncome;
+    int downPayment;
+    int debt;
+    int bankPayment;
+    int roi;
     int wallet;
     int moneyNeeded;
     int interest;
@@ -33,15 +33,15 @@ public class BankDialog extends DialogFragment {
     public BankDialog() {
     }
 
-    BankDialog(Context context, String name, int price, int income, int expense, int quantity, int cashFlow, int extraIncome) {
+    BankDialog(Context context, String name, int price, int downPayment, int debt, int bankPayment, int cashFlow, int roi) {
         this.context = context;
         this.price = price;
         this.cashFlow = cashFlow;
         this.name = name;
-        this.income = income;
-        this.expense = expense;
-        this.quantity = quantity;
-        this.extraIncome = extraIncome;
+        this.downPayment = downPayment;
+        this.debt = debt;
+        this.bankPayment = bankPayment;
+        this.roi = roi;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BankDialog extends DialogFragment {
         realCount = prefs.getInt("realcount", 0);
         wallet = MainActivity.getWallet(context);
         // The loan covers the shortfall and leaves 10 in the wallet
-        moneyNeeded = income - wallet + 10;
+        moneyNeeded = downPayment - wallet + 10;
         interest = moneyNeeded * 3 / 100;
         cashFlowAfter = cashFlow - interest;
         TextView moneyNeedText = dialog.findViewById(R.id.tv_bank_moneyneed);
@@ -80,21 +80,21 @@ public class BankDialog extends DialogFragment {
                     MainActivity.sideIncome -= interest;
                     MainActivity.setWallet(context.getApplicationContext(), wallet);
                     realCount++;
-                    int soluong = prefs.getInt("soluongLia", 0);
-                    soluong++;
-                    int soluong1 = prefs.getInt("soluongExpense", 0);
-                    soluong1++;
+                    int liabilityCount = prefs.getInt("soluongLia", 0);
+                    liabilityCount++;
+                    int expenseCount = prefs.getInt("soluongExpense", 0);
+                    expenseCount++;
                     SharedPreferences.Editor editExpense = prefs.edit();
                     editExpense.putInt("realcount", realCount);
                     // Comma-joined record parsed by AssetActivity by position, so a name
                     // containing a comma shifts every field.
-                    editExpense.putString("realNumber" + realCount, name + "," + price + "," + income + "," + expense + "," + quantity + "," + cashFlow + "," + extraIncome);
-                    editExpense.putInt("soluongLia", soluong);
-                    editExpense.putString("nameLia" + soluong,"Nợ vay mua " + name);
-                    editExpense.putInt("valueLia" + soluong,moneyNeeded);
-                    editExpense.putInt("soluongExpense",soluong1);
-                    editExpense.putString("nameExpense" + soluong1,"Lãi vay mua " + name);
-                    editExpense.putInt("valueExpense" + soluong1,interest);
+                    editExpense.putString("realNumber" + realCount, name + "," + price + "," + downPayment + "," + debt + "," + bankPayment + "," + cashFlow + "," + roi);
+                    editExpense.putInt("soluongLia", liabilityCount);
+                    editExpense.putString("nameLia" + liabilityCount,"Nợ vay mua " + name);
+                    editExpense.putInt("valueLia" + liabilityCount,moneyNeeded);
+                    editExpense.putInt("soluongExpense",expenseCount);
+                    editExpense.putString("nameExpense" + expenseCount,"Lãi vay mua " + name);
+                    editExpense.putInt("valueExpense" + expenseCount,interest);
                     editExpense.apply();
                     // The "bank" extra makes ExpenseActivity's back button go to AssetActivity.
                     Intent intent=new Intent(context.getApplicationContext(),ExpenseActivity.class);

@@ -69,13 +69,13 @@ public class RealSellingDialog extends DialogFragment {
         final int maxOffer = this.cost*150/100;
         // Random price in [minOffer, maxOffer] inclusive; e.g. cost 1000 gives 600..1500, and
         // receive is that price minus debt, which is negative when the debt exceeds the offer.
-        final int cost = random.nextInt(maxOffer-minOffer+1)+minOffer;
-        final int receive = cost - this.debt;
+        final int offerPrice = random.nextInt(maxOffer-minOffer+1)+minOffer;
+        final int receive = offerPrice - this.debt;
         mediaPlayer = MediaPlayer.create(context, R.raw.dialogsound);
         mediaPlayer.start();
         TextView tvTitle= dialog.findViewById(R.id.tv_real_sell_title);
         tvTitle.setText("Có người chào giá hỏi mua về "+itemName+" mà bạn đang cần bán. Bạn có hài lòng với giá người mua đề nghị?");
-        ((TextView) dialog.findViewById(R.id.tv_real_sell_cost)).setText(""+cost);
+        ((TextView) dialog.findViewById(R.id.tv_real_sell_cost)).setText(""+offerPrice);
         ((TextView) dialog.findViewById(R.id.tv_real_sell_originalcost)).setText(""+this.cost);
         ((TextView) dialog.findViewById(R.id.tv_real_sell_debt)).setText(""+this.debt);
         ((TextView) dialog.findViewById(R.id.tv_real_sell_receive)).setText(""+receive);
@@ -87,8 +87,8 @@ public class RealSellingDialog extends DialogFragment {
                 cashBalance+=receive;
                 // Read before the keys are shifted below, so it is the sold slot's passive income
                 // that gets subtracted.
-                int nowNum = prefs.getInt("cfNowNumber"+index, 0);
-                MainActivity.passiveIncome -= nowNum;
+                int soldIncome = prefs.getInt("cfNowNumber"+index, 0);
+                MainActivity.passiveIncome -= soldIncome;
                 MainActivity.setWallet(context,cashBalance);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.remove("realNumber"+index);
@@ -123,12 +123,12 @@ public class RealSellingDialog extends DialogFragment {
                     editor.putString("nameIncome"+(i-1),nameIncome);
                     editor.putInt("valueIncome"+(i-1),valueIncome);
                 }
-                int index1 = MainActivity.slotsForSale.indexOf(index);
-                MainActivity.slotsForSale.remove(index1);
+                int listPosition = MainActivity.slotsForSale.indexOf(index);
+                MainActivity.slotsForSale.remove(listPosition);
                 // Listed ids above the sold slot move down with their slots.
                 for (int c = 0; c < MainActivity.slotsForSale.size(); c++) {
                     if (MainActivity.slotsForSale.get(c) > index)
-                        MainActivity.slotsForSale.set(c, (MainActivity.slotsForSale.get(c) - 1));
+                        MainActivity.slotsForSale.set(c, MainActivity.slotsForSale.get(c) - 1);
                 }
                 editor.putInt("realcount",realCount-1);
                 // Clearing the stored sale request keeps ShowDialog from reopening this dialog on
@@ -137,7 +137,7 @@ public class RealSellingDialog extends DialogFragment {
                 editor.remove("sellCost");
                 editor.remove("sellDebt");
                 editor.remove("sellNumber");
-                AssetActivity.assetItems.remove((AssetActivity.assetItems.size()-1));
+                AssetActivity.assetItems.remove(AssetActivity.assetItems.size()-1);
                 // Nothing is written until apply, so leaving before this line loses every key
                 // change made above.
                 editor.apply();
@@ -167,8 +167,7 @@ public class RealSellingDialog extends DialogFragment {
         // screen are refreshed either way.
         mediaPlayer.release();
         refreshMoney(moneyView);
-        MainActivity mainActy= (MainActivity) context;
-        mainActy.onResume();
+        ((MainActivity) context).onResume();
         super.onDismiss(dialog);
     }
 }

@@ -88,8 +88,8 @@ public class StartOptionActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_vote:
-                Intent iii = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=sbuild.phienbanviet.trochoitaichinh.cashflow"));
-                startActivity(iii);
+                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=sbuild.phienbanviet.trochoitaichinh.cashflow"));
+                startActivity(intent);
                 break;
             case R.id.btn_record:
                 Toast.makeText(StartOptionActivity.this,"Chức năng bảng xếp hạng này đang được xây dựng",Toast.LENGTH_SHORT).show();

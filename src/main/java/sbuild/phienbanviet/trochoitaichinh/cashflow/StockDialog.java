@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,9 +32,9 @@ public class StockDialog extends DialogFragment {
     public StockDialog() {
     }
 
-    StockDialog(Context context, int selePrice, String selectedTitle, String selectedDesc) {
+    StockDialog(Context context, int selectedPrice, String selectedTitle, String selectedDesc) {
         this.context = context;
-        this.price = selePrice;
+        this.price = selectedPrice;
         this.title = selectedTitle;
         this.description = selectedDesc;
     }
@@ -61,33 +60,33 @@ public class StockDialog extends DialogFragment {
         ((TextView) dialog.findViewById(R.id.tv_stock_title)).setText(title);
         ((TextView) dialog.findViewById(R.id.tv_stock_desc)).setText(description);
 
-        ((Button)dialog.findViewById(R.id.bt_stockmarket_buy)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.bt_stockmarket_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty field counts as zero; a number too long for int is more shares than any
                 // wallet or holding covers.
                 if(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString().trim().equals(""))
                     ((EditText)dialog.findViewById(R.id.et_soluong)).setText("0");
-                int quy_em_lay_bao_nhieu_phan = NumberFormatUtil.parseAmount(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
+                int quantity = NumberFormatUtil.parseAmount(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
 
                 // The cost is worked out in long so that a large quantity cannot wrap it below the
                 // wallet.
-                if(quy_em_lay_bao_nhieu_phan<0 || wallet<(long)price*quy_em_lay_bao_nhieu_phan)
+                if(quantity<0 || wallet<(long)price*quantity)
                     Toast.makeText(dialog.getContext(),"Bạn không đủ tiền để mua cổ phiếu với số lượng này.",Toast.LENGTH_SHORT).show();
                 else{
-                    wallet-=price*quy_em_lay_bao_nhieu_phan;
-                    int temp_so_phan_no_dang_so_huu = prefs.getInt(title,0);
+                    wallet-=price*quantity;
+                    int ownedBefore = prefs.getInt(title,0);
                     // Both branches store the new total, because an owned count of 0 plus the
                     // quantity equals the quantity.
-                    if(temp_so_phan_no_dang_so_huu==0){
+                    if(ownedBefore==0){
                         SharedPreferences.Editor edit = prefs.edit();
                         edit.putInt("wallet",wallet);
-                        edit.putInt(title,quy_em_lay_bao_nhieu_phan);
+                        edit.putInt(title,quantity);
                         edit.apply();
                     }else{
                         SharedPreferences.Editor edit = prefs.edit();
                         edit.putInt("wallet",wallet);
-                        edit.putInt(title,temp_so_phan_no_dang_so_huu+quy_em_lay_bao_nhieu_phan);
+                        edit.putInt(title,ownedBefore+quantity);
                         edit.apply();
                     }
                     Toast.makeText(dialog.getContext(),"Bạn đã mua cổ phiếu thành công!",Toast.LENGTH_SHORT).show();
@@ -95,20 +94,20 @@ public class StockDialog extends DialogFragment {
                 }
             }
         });
-        ((Button)dialog.findViewById(R.id.bt_stockmarket_sell)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.bt_stockmarket_sell).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString().trim().equals(""))
                     ((EditText)dialog.findViewById(R.id.et_soluong)).setText("0");
-                int quy_em_lay_bao_nhieu_phan = NumberFormatUtil.parseAmount(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
+                int quantity = NumberFormatUtil.parseAmount(((EditText)dialog.findViewById(R.id.et_soluong)).getText().toString());
                 ownedShares = prefs.getInt(title, 0);
 
                 // Selling all shares leaves a stored count of 0.
-                if(quy_em_lay_bao_nhieu_phan<0 || quy_em_lay_bao_nhieu_phan>ownedShares)
+                if(quantity<0 || quantity>ownedShares)
                     Toast.makeText(dialog.getContext(),"Bạn không có sở hữu cổ phiếu này để bán!",Toast.LENGTH_SHORT).show();
                 else{
-                    ownedShares-=quy_em_lay_bao_nhieu_phan;
-                    wallet+=quy_em_lay_bao_nhieu_phan*price;
+                    ownedShares-=quantity;
+                    wallet+=quantity*price;
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt(title,ownedShares);
                     edit.putInt("wallet",wallet);

@@ -79,12 +79,12 @@ public class WinLoseDialog extends DialogFragment {
                         editor.clear();
                         editor.apply();
 
-                        SharedPreferences.Editor editor2 = recordPrefs.edit();
+                        SharedPreferences.Editor recordEditor = recordPrefs.edit();
                         // Each win overwrites the previous record. The value is written with a
                         // trailing comma, for example 12 spins becomes "12,".
-                        editor2.putString("highscore", String.valueOf(MainActivity.spinCount)+",");
-                        editor2.putString("date", day+"/"+month+"/"+year+",");
-                        editor2.apply();
+                        recordEditor.putString("highscore", MainActivity.spinCount+",");
+                        recordEditor.putString("date", day+"/"+month+"/"+year+",");
+                        recordEditor.apply();
 
                         // Goes back to the start screen and finishes the game activity, so Back
                         // cannot return to a finished game.
