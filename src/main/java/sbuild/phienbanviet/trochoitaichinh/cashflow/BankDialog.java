@@ -84,18 +84,18 @@ public class BankDialog extends DialogFragment {
                     liabilityCount++;
                     int expenseCount = prefs.getInt("soluongExpense", 0);
                     expenseCount++;
-                    SharedPreferences.Editor editExpense = prefs.edit();
-                    editExpense.putInt("realcount", realCount);
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putInt("realcount", realCount);
                     // Comma-joined record parsed by AssetActivity by position, so a name
                     // containing a comma shifts every field.
-                    editExpense.putString("realNumber" + realCount, name + "," + price + "," + downPayment + "," + debt + "," + bankPayment + "," + cashFlow + "," + roi);
-                    editExpense.putInt("soluongLia", liabilityCount);
-                    editExpense.putString("nameLia" + liabilityCount,"Nợ vay mua " + name);
-                    editExpense.putInt("valueLia" + liabilityCount,moneyNeeded);
-                    editExpense.putInt("soluongExpense",expenseCount);
-                    editExpense.putString("nameExpense" + expenseCount,"Lãi vay mua " + name);
-                    editExpense.putInt("valueExpense" + expenseCount,interest);
-                    editExpense.apply();
+                    editor.putString("realNumber" + realCount, name + "," + price + "," + downPayment + "," + debt + "," + bankPayment + "," + cashFlow + "," + roi);
+                    editor.putInt("soluongLia", liabilityCount);
+                    editor.putString("nameLia" + liabilityCount,"Nợ vay mua " + name);
+                    editor.putInt("valueLia" + liabilityCount,moneyNeeded);
+                    editor.putInt("soluongExpense",expenseCount);
+                    editor.putString("nameExpense" + expenseCount,"Lãi vay mua " + name);
+                    editor.putInt("valueExpense" + expenseCount,interest);
+                    editor.apply();
                     // The "bank" extra makes ExpenseActivity's back button go to AssetActivity.
                     Intent intent=new Intent(context.getApplicationContext(),ExpenseActivity.class);
                     intent.putExtra("bank","ok");

@@ -90,8 +90,8 @@ public class LiabilitiesActivity extends AppCompatActivity {
 
 					} else {
 
-						editor.remove("nameLia" + (position));
-						editor.remove("nameExpense" + (position));
+						editor.remove("nameLia" + position);
+						editor.remove("nameExpense" + position);
 
 						String nameLia, nameExpense;
 						int valueLia, valueExpense;
